@@ -1,0 +1,140 @@
+package com.telnolix.vjet1040aio.custom;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telnolix.vjet1040aio.R;
+import com.telnolix.vjet1040aio.utils.ConstantOfDistributor;
+import com.telnolix.vjet1040aio.utils.EnumApp;
+
+/**
+ * Same replacement as RelativeLayoutButton. The height is about half of the given width, so two
+ * buttons fit side by side.
+ */
+public class RelativeLayoutButtonLandscape extends RelativeLayout {
+    public RelativeLayoutButtonLandscape(Context context, int id) {
+        super(context);
+
+        // Without an Activity context or a RelativeLayout at that id, the view stays empty and
+        // detached.
+        if (!(context instanceof Activity))
+            return;
+
+        View oldview = ((Activity) context).findViewById(id);
+        if (!(oldview instanceof RelativeLayout))
+            return;
+
+        RelativeLayout oldRelativeLayout = (RelativeLayout) oldview;
+        // Copies the old layout params so the button keeps the old view's position rules.
+        setLayoutParams(oldRelativeLayout.getLayoutParams());
+        Button btn = new Button(context);
+
+        // --------------------------------------------------------------------
+        // -- Remove oldRelativeLayout view children views & transport to new
+        // RelativeLayoutButton
+        // --------------------------------------------------------------------
+        while (oldRelativeLayout.getChildCount() > 0) {
+            // Always takes index 0 to keep the child order. Each child is removed from its old
+            // parent before addView.
+            View v = oldRelativeLayout.getChildAt(0);
+            oldRelativeLayout.removeViewAt(0);
+            addView(v);
+
+            // -- Set same properties as Button
+            if (v instanceof TextView) {
+                ((TextView) v).setTextColor(btn.getTextColors());
+            }
+            // Children take no clicks or focus, so touches go to this layout.
+            v.setClickable(false);
+            v.setFocusable(false);
+            v.setFocusableInTouchMode(false);
+        }
+        oldRelativeLayout.removeAllViews();
+
+        // --------------------------------------------------------------------
+        // -- Config new RelativeLayoutButton's properties
+        // --------------------------------------------------------------------
+        setClickable(true);
+        setFocusable(true);
+        setFocusableInTouchMode(false);
+
+        ViewGroup parent = (ViewGroup) oldRelativeLayout.getParent();
+        // Inserting at the old index keeps the sibling order unchanged.
+        int index = parent.indexOfChild(oldRelativeLayout);
+        parent.removeView(oldRelativeLayout);
+        parent.addView(RelativeLayoutButtonLandscape.this, index);
+        setId(id);
+    }
+
+    public void setText(int id, CharSequence text) {
+        View v = findViewById(id);
+        if (v == null)
+            return;
+
+        if (v instanceof TextView) {
+            TextView textview = (TextView) v;
+            textview.setTypeface(Typeface.createFromAsset(textview.getContext().getAssets(), "fonts/segoe_ui_light.ttf"));
+            textview.setText(text);
+        }
+    }
+
+    public void setImageDrawable(int id, Drawable drawable) {
+        View v = findViewById(id);
+        if (v == null)
+            return;
+
+        if (v instanceof ImageView) {
+            ((ImageView) v).setImageDrawable(drawable);
+        }
+    }
+
+    public void setImageResource(int id, int resid) {
+        View v = findViewById(id);
+        if (v == null)
+            return;
+
+        if (v instanceof ImageView) {
+            ((ImageView) v).setImageResource(resid);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        // Half of the width minus a 10dp gap
+        int paddingPixel = 10;
+        float density = getResources().getDisplayMetrics().density;
+        // The 10 is in dp and density turns it into pixels. With 1000px at density 2, the gap is
+        // 20, desiredWidth is 490, hw is 49, the icon is 245px and the text 61px.
+        int paddingDp = (int) (paddingPixel * density);
+        desiredWidth = (desiredWidth - paddingDp) / 2;
+        // These builds use the full width instead, which makes the button square.
+        if (ConstantOfDistributor.BUILD_OF_AGENT == EnumApp.BuildOfAgent.Tidirefi_T127P || ConstantOfDistributor.BUILD_OF_AGENT == EnumApp.BuildOfAgent.Tidirefi_T127E) {
+            desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        }
+        int hw = (int) (desiredWidth / 10);
+
+        ImageView imgView = (ImageView)findViewById(R.id.imageView_Icon);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
+        layoutParams.height = 5*hw;
+        imgView.setLayoutParams(layoutParams);
+
+        double textSize = 1.25* hw;
+        TextView txtView = (TextView) findViewById(R.id.tv_Title);
+        txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textSize);
+        txtView.setTextColor(getResources().getColor(R.color.color_text_common));
+
+        // The width stays at the full given width; only the height uses desiredWidth.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(desiredWidth, MeasureSpec.EXACTLY));
+    }
+}
