@@ -24,6 +24,9 @@ import java.util.regex.Pattern;
  */
 public class Global extends Application {
 	
+    /** Name of the app's preferences (language, quick guide). */
+    public static String MyPass = "MatKhauTalaPhuc";
+
     public static BluetoothAdapter bluetoothAdapter;
     public static String dataReceivedFromBluetoothDevice = "";
     public static String dataReceivedTemporary = "";

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.telnolix.vjet1040aio.custom.AndroidBarcodeView;
 import com.telnolix.vjet1040aio.model.BarcodeModel;
-import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
+import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
     private EditText edt_DataBarcode;
     private SeekBar seekBar_BarcodeWidth,seekBar_BarcodeHeight;
     private Switch switch_BarcodeShowValue;
-    private RelativeLayoutButtonSearch btn_BarcodeTextSettings,btn_BarcodeMarginSettings,btn_BarcodeGenerate;
+    private RelativeLayoutButtonSendImage btn_BarcodeTextSettings,btn_BarcodeMarginSettings,btn_BarcodeGenerate;
     private ImageView imageview_BarcodePreview;
 
     //barcde margin default
@@ -86,16 +86,16 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         tv_TitleGenerateBarcode.setTypeface(font);
 
         // add setting and generate buttons
-        btn_BarcodeTextSettings=new RelativeLayoutButtonSearch(this,R.id.btn_BarcodeTextSettings);
+        btn_BarcodeTextSettings=new RelativeLayoutButtonSendImage(this,R.id.btn_BarcodeTextSettings);
         btn_BarcodeTextSettings.setBackgroundResource(R.drawable.bg_button_rectangle_1);
         btn_BarcodeTextSettings.setText(R.id.tv_Title,getString(R.string.text_settings));
 
-        btn_BarcodeMarginSettings=new RelativeLayoutButtonSearch(this,R.id.btn_BarcodeMarginSettings);
+        btn_BarcodeMarginSettings=new RelativeLayoutButtonSendImage(this,R.id.btn_BarcodeMarginSettings);
         btn_BarcodeMarginSettings.setBackgroundResource(R.drawable.bg_button_rectangle_1);
         btn_BarcodeMarginSettings.setText(R.id.tv_Title,getString(R.string.margin_settings));
         btn_BarcodeMarginSettings.setEnabled(true);
 
-        btn_BarcodeGenerate=new RelativeLayoutButtonSearch(this,R.id.btn_BarcodeGenerate);
+        btn_BarcodeGenerate=new RelativeLayoutButtonSendImage(this,R.id.btn_BarcodeGenerate);
         btn_BarcodeGenerate.setBackgroundResource(R.drawable.bg_button_rectangle_2);
         btn_BarcodeGenerate.setText(R.id.tv_Title,getString(R.string.generate_barcode));
         btn_BarcodeGenerate.setEnabled(true);

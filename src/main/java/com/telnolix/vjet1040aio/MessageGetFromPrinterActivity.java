@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
+import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
 
 /**
  * Lists the message names stored on the printer and fetches one message's content when a row is
@@ -20,7 +20,7 @@ public class MessageGetFromPrinterActivity extends AppCompatActivity {
 
 	private TextView tv_TitleGetMessage;
 	private ListView lv_MessageOnPrinter;
-	private static RelativeLayoutButtonSearch btn_GetMessage;
+	private static RelativeLayoutButtonSendImage btn_GetMessage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class MessageGetFromPrinterActivity extends AppCompatActivity {
 		tv_TitleGetMessage.setTypeface(fontFamily);
 
 		lv_MessageOnPrinter = (ListView) findViewById(R.id.lv_MessageOnPrinter);
-		btn_GetMessage = new RelativeLayoutButtonSearch(this, R.id.btn_GetMessage);
+		btn_GetMessage = new RelativeLayoutButtonSendImage(this, R.id.btn_GetMessage);
 		btn_GetMessage.setBackgroundResource(R.drawable.bg_button_rectangle_1);
 		btn_GetMessage.setText(R.id.tv_Title, getString(R.string.get_message));
 		btn_GetMessage.setEnabled(true);

@@ -17,7 +17,7 @@ import com.telnolix.vjet1040aio.model.MessageHistory;
 import com.telnolix.vjet1040aio.model.MessagesModel;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 import com.telnolix.vjet1040aio.utils.ReadWriteFileExternalStorage;
-import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
+import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 	private TextView tv_TitleMessageHistory;
 	private LinearLayout layout_Message, layout_NoMessage;
 	private ListView lv_MessageHistory;
-	private static RelativeLayoutButtonSearch btn_DeleteMessage;
+	private static RelativeLayoutButtonSendImage btn_DeleteMessage;
 	private ArrayList<MessagesModel> list_message = null;
 	private List<MessageHistory> dataListView = null;
 	private ListMessageHistoryAdapter adapter = null;
@@ -48,7 +48,7 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 		layout_Message = (LinearLayout) findViewById(R.id.layout_Message);
 		layout_NoMessage = (LinearLayout) findViewById(R.id.layout_NoMessage);
 		lv_MessageHistory = (ListView) findViewById(R.id.lv_MessageHistory);
-		btn_DeleteMessage = new RelativeLayoutButtonSearch(this, R.id.btn_DeleteMessage);
+		btn_DeleteMessage = new RelativeLayoutButtonSendImage(this, R.id.btn_DeleteMessage);
 		btn_DeleteMessage.setBackgroundResource(R.drawable.bg_button_rectangle_1);
 		btn_DeleteMessage.setText(R.id.tv_Title, getString(R.string.delete));
 		btn_DeleteMessage.setEnabled(true);

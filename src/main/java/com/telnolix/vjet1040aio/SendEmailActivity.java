@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
+import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
 
 /**
  * Contact screen. The mail itself is composed and sent by whatever app the user picks from the
@@ -17,7 +17,7 @@ import com.telnolix.vjet1040aio.utils.RelativeLayoutButtonSearch;
 public class SendEmailActivity extends AppCompatActivity{
 
     private TextView tv_TitleContactUS;
-    private RelativeLayoutButtonSearch btn_SelectApplicationToSend;
+    private RelativeLayoutButtonSendImage btn_SelectApplicationToSend;
     private EditText to_email, email_sub, email_content;
 
     @Override
@@ -35,7 +35,7 @@ public class SendEmailActivity extends AppCompatActivity{
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/segoe_ui_light.ttf");
         tv_TitleContactUS.setTypeface(font);
 
-        btn_SelectApplicationToSend = (RelativeLayoutButtonSearch)new RelativeLayoutButtonSearch(this,R.id.btn_SelectApplicationToSend);
+        btn_SelectApplicationToSend = (RelativeLayoutButtonSendImage)new RelativeLayoutButtonSendImage(this,R.id.btn_SelectApplicationToSend);
         btn_SelectApplicationToSend.setBackgroundResource(R.drawable.bg_button_rectangle_1);
         //Text of button
         btn_SelectApplicationToSend.setText(R.id.tv_Title,getString(R.string.select_application_to_send));
