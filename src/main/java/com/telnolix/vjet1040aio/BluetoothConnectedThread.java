@@ -197,7 +197,7 @@ public class BluetoothConnectedThread extends Thread {
                             Global.dataLogoFromPrinter = null;
                         }
                     }
-                    else if (Global.dataReceivedTemporary.startsWith("0") &&
+                    else if ((Global.dataReceivedTemporary.startsWith("0") || Global.dataReceivedTemporary.startsWith("7f")) &&
                             Global.dataReceivedTemporary.length() == 4)
                     {
                         Global.dataPrinterReplyState = Global.dataReceivedTemporary;

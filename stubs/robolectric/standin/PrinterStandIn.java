@@ -1,0 +1,203 @@
+// Stand-in for the Bluetooth inkjet printer (a device: not rebuilt, only enough of it for the app's
+// code to run under Robolectric). It takes the frames the app writes on its RFCOMM link, keeps a
+// log of the commands, and answers as the app's reader (BluetoothConnectedThread) expects.
+// ShadowStandInBluetoothDevice joins it to the app as a paired Bluetooth device.
+package standin;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PrinterStandIn {
+    public static final String ADDRESS = "00:11:22:33:44:55";
+    public static final String NAME = "VJet1040 stand-in";
+    static final Charset LATIN = Charset.forName("windows-1252");
+
+    private static PrinterStandIn instance = new PrinterStandIn();
+
+    /**
+     * The settings record answered to "^1x01CS", fields 1..30 in the order the app parses them:
+     * coder name, printed pages, ink level, speed "value-unit-encoder", density 0..4, resolution
+     * 4..6, delay before and after (inch), mode (0 sensor), repeat time, delay distance, continuous
+     * delay, side mode (0 manual), side (0 even), auto change, firmware, direction, roll over
+     * "enable-hour", sensor, random jet "enable-delay", ink type, clock HHmmssddMMyyyy (empty: now),
+     * rotate, smart card, (unused), brightness, bidirectional "inverse-left-right", encoder ratio,
+     * continuous mode, printer mode. Index 0 is the frame's own code.
+     */
+    private final String[] record = {"^1x01CS", "VJET-1040", "1234", "42.5", "20-0-0", "2", "4", "0.5", "0.2",
+            "0", "3", "1.5", "2.0", "0", "0", "100", "V2.0.10", "0", "1-6", "0", "0-100", "Black", "",
+            "5", "0", "0", "6", "0-1.5-2", "0", "0", "0"};
+
+    private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final ExecutorService replies = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "printer-stand-in");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private volatile OutputStream toApp;
+    private volatile InputStream appInput;
+    private volatile boolean silent;
+    private volatile String type = "1";
+    private volatile String stateReply = "00\r\n";
+
+    public static PrinterStandIn get() {
+        return instance;
+    }
+
+    /** A fresh printer in place of the current one, whose link is dropped. */
+    public static PrinterStandIn reset() {
+        instance.dropLink();
+        instance.replies.shutdownNow();
+        instance = new PrinterStandIn();
+        return instance;
+    }
+
+    /** Makes the stand-in a paired device of this phone's Bluetooth adapter, and turns the adapter on. */
+    public static BluetoothDevice pair() {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(ADDRESS);
+        ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
+        shadowDevice.setName(NAME);
+        shadowDevice.setCreatedBond(true);
+        shadowDevice.setBondState(BluetoothDevice.BOND_BONDED);
+        ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
+        adapter.setEnabled(true);
+        adapter.setBondedDevices(Collections.singleton(device));
+        return device;
+    }
+
+    /** Takes over a new RFCOMM socket: what the app writes comes here, the replies go back on it. */
+    void attach(ShadowBluetoothSocket socket, InputStream appSide) {
+        socket.setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(int b) {
+                receive(new byte[]{(byte) b});
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                receive(Arrays.copyOfRange(b, off, off + len));
+            }
+        });
+        toApp = socket.getInputStreamFeeder();
+        appInput = appSide;
+    }
+
+    /** Closes the link from the printer's side, as when it is switched off. */
+    public void dropLink() {
+        OutputStream link = toApp;
+        toApp = null;
+        if (link != null) {
+            replies.execute(() -> {
+                try {
+                    link.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            });
+        }
+    }
+
+    /** A silent printer takes commands but answers none. */
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    /** The answer to "^1RETYP": "0" (CN_1040He) or "1" (CN_1040P). */
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * The state the printer answers commands with: "00" accepted, "01" error, "02" no cartridge,
+     * "03" cartridge locked, "04" out of ink, "0f" invalid cartridge, "7f" unknown.
+     */
+    public void setState(String code) {
+        stateReply = code + "\r\n";
+    }
+
+    /** Sets one field of the settings record (see record). */
+    public void setRecordField(int index, String value) {
+        record[index] = value;
+    }
+
+    /** The commands received so far, oldest first. */
+    public List<String> log() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    /** One frame as the app wrote it: a command up to its NUL, padded with NULs to 700 bytes. */
+    void receive(byte[] frame) {
+        int end = 0;
+        while (end < frame.length && frame[end] != 0) {
+            end++;
+        }
+        String command = new String(frame, 0, end, LATIN);
+        log.add(command);
+        if (silent) {
+            return;
+        }
+        if (command.startsWith("^1RETYP")) {
+            reply("00\r\n", "^1RETYP" + type + "\r\n");
+        } else if (command.startsWith("^1x01CS")) {
+            reply(settingsRecord());
+        } else {
+            reply(stateReply);
+        }
+    }
+
+    private String settingsRecord() {
+        String[] fields = record.clone();
+        if (fields[22].isEmpty()) {
+            fields[22] = new SimpleDateFormat("HHmmssddMMyyyy", Locale.ENGLISH).format(new Date());
+        }
+        return String.join("#", fields) + "\r\n";
+    }
+
+    /** Writes the frames in order from the stand-in's own thread, each read by the app on its own. */
+    void reply(String... frames) {
+        for (String frame : frames) {
+            reply(frame.getBytes(LATIN));
+        }
+    }
+
+    void reply(byte[] frame) {
+        replies.execute(() -> {
+            OutputStream link = toApp;
+            if (link == null) {
+                return;
+            }
+            try {
+                while (appInput.available() > 0) {
+                    Thread.sleep(5);
+                }
+                link.write(frame);
+                link.flush();
+            } catch (IOException e) {
+                // the app closed the link
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+    }
+}
