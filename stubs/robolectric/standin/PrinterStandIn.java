@@ -1,6 +1,7 @@
 // Stand-in for the Bluetooth inkjet printer (a device: not rebuilt, only enough of it for the app's
 // code to run under Robolectric). It takes the frames the app writes on its RFCOMM link, keeps a
-// log of the commands, and answers as the app's reader (BluetoothConnectedThread) expects.
+// log of the commands, keeps the messages it is sent and the values of their objects, and answers as
+// the app's reader (BluetoothConnectedThread) expects.
 // ShadowStandInBluetoothDevice joins it to the app as a paired Bluetooth device.
 package standin;
 
@@ -31,6 +32,19 @@ public class PrinterStandIn {
     public static final String ADDRESS = "00:11:22:33:44:55";
     public static final String NAME = "VJet1040 stand-in";
     static final Charset LATIN = Charset.forName("windows-1252");
+    /** The charsets of the message languages "^1LANGU0/1/2": Latin, Russian, GB2312. */
+    private static final Charset[] LANGUAGES = {LATIN, Charset.forName("windows-1251"), Charset.forName("GB2312")};
+    /** Header of a GB2312 message line frame: line count, 2-byte length (high byte first), line number, bytes. */
+    private static final byte[] LINE_FRAME = "^1E01CS".getBytes(LATIN);
+    /**
+     * The commands that set an object's value, the first "^1REFOR" field each one fills, how many
+     * digits of the slot lead its value, and its slots.
+     */
+    private static final List<String> OBJECT_CODES = Arrays.asList("^1A01CS", "^1N01CS", "^1Z01CS", "^1Y01CS",
+            "^1I01CS", "^1D02CS", "^1C01CS", "^1k01CS", "^1J01CS", "^1h01CS", "^1g01CS");
+    private static final int[] OBJECT_FIELD = {0, 1, 2, 3, 4, 5, 6, 12, 16, 19, 20};
+    private static final int[] OBJECT_SLOT_DIGITS = {0, 0, 0, 0, 0, 0, 1, 2, 1, 0, 0};
+    private static final int[] OBJECT_SLOTS = {1, 1, 1, 1, 1, 1, 6, 4, 3, 1, 1};
 
     private static PrinterStandIn instance = new PrinterStandIn();
 
@@ -47,6 +61,16 @@ public class PrinterStandIn {
             "0", "3", "1.5", "2.0", "0", "0", "100", "V2.0.10", "0", "1-6", "0", "0-100", "Black", "",
             "5", "0", "0", "6", "0-1.5-2", "0", "0", "0"};
 
+    /**
+     * The object values in "^1REFOR" order: date 1-2, expiry date 1-2 (days#format), time 1-2,
+     * counters 0-5, box lot counts 0-3, shift codes 0-2, dynamic and static barcode (type first).
+     */
+    private final String[] objectValues = {"DD/MM/YY", "MM/DD/YY", "0030#DD/MM/YY", "0365#MM/YY", "HH:MM",
+            "HH:MM:SS", "01", "11", "21", "31", "41", "51", "001", "011", "021", "031", "0A", "1B", "2C", "0123", "0456"};
+    /** The messages kept, by position; null where a position is free. */
+    private final List<StoredMessage> messages = Collections.synchronizedList(new ArrayList<StoredMessage>());
+    private volatile StoredMessage current;
+    private volatile Charset language = LATIN;
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final ExecutorService replies = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "printer-stand-in");
@@ -146,13 +170,35 @@ public class PrinterStandIn {
         }
     }
 
-    /** One frame as the app wrote it: a command up to its NUL, padded with NULs to 700 bytes. */
+    /** The message kept at a position, or null. */
+    public StoredMessage message(int position) {
+        return position < messages.size() ? messages.get(position) : null;
+    }
+
+    /**
+     * One frame as the app wrote it: a command up to its NUL in the message language, padded with
+     * NULs to 700 bytes; or a GB2312 line frame, logged as "^1E01CS<line>/<count> <text>".
+     */
     void receive(byte[] frame) {
-        int end = 0;
-        while (end < frame.length && frame[end] != 0) {
-            end++;
+        String command;
+        if (Arrays.equals(Arrays.copyOf(frame, LINE_FRAME.length), LINE_FRAME)) {
+            int length = (frame[8] & 0xff) << 8 | (frame[9] & 0xff);
+            String text = new String(frame, 11, length, language);
+            command = "^1E01CS" + frame[10] + "/" + frame[7] + " " + text;
+            if (current != null) {
+                while (current.lines.size() < frame[7]) {
+                    current.lines.add("");
+                }
+                current.lines.set(frame[10] - 1, text);
+            }
+        } else {
+            int end = 0;
+            while (end < frame.length && frame[end] != 0) {
+                end++;
+            }
+            command = new String(frame, 0, end, language);
+            keep(command);
         }
-        String command = new String(frame, 0, end, LATIN);
         log.add(command);
         if (silent) {
             return;
@@ -161,8 +207,51 @@ public class PrinterStandIn {
             reply("00\r\n", "^1RETYP" + type + "\r\n");
         } else if (command.startsWith("^1x01CS")) {
             reply(settingsRecord());
+        } else if (command.startsWith("^1REFOR")) {
+            // The reader reads the fields after the first "»" and takes "«" for "#"
+            reply("^1REFOR»" + String.join("»", objectValues).replace("#", "«") + "\r\n");
         } else {
             reply(stateReply);
+        }
+    }
+
+    /** What a command does to the messages kept and the object values. */
+    private void keep(String command) {
+        String code = command.substring(0, Math.min(7, command.length()));
+        String value = command.substring(code.length());
+        int object = OBJECT_CODES.indexOf(code);
+        try {
+            if (code.equals("^1MCNEW") || code.equals("^1M05CS")) {
+                int position = code.equals("^1MCNEW") ? messages.indexOf(null) : Integer.parseInt(value);
+                position = position < 0 ? messages.size() : position;
+                while (messages.size() <= position) {
+                    messages.add(null);
+                }
+                current = new StoredMessage();
+                messages.set(position, current);
+            } else if (code.equals("^1LANGU")) {
+                language = LANGUAGES[Integer.parseInt(value)];
+                if (current != null) {
+                    current.language = value;
+                }
+            } else if (object >= 0) {
+                int digits = OBJECT_SLOT_DIGITS[object];
+                int slot = digits == 0 ? 0 : Integer.parseInt(value.substring(0, digits));
+                if (slot < OBJECT_SLOTS[object]) {
+                    objectValues[OBJECT_FIELD[object] + slot] = value;
+                }
+            } else if (current != null && code.equals("^1M07CS")) {
+                current.name = value;
+            } else if (current != null && code.equals("^1u02CS")) {
+                current.fontType = value;
+            } else if (current != null && code.equals("^1U01CS")) {
+                current.fontSize = value;
+            } else if (current != null && code.equals("^1M01CS")) {
+                // "`@0`line`@1`line...": the text of each line after its marker
+                current.lines = new ArrayList<>(Arrays.asList(value.replaceFirst("^`@\\d+`", "").split("`@\\d+`", -1)));
+            }
+        } catch (RuntimeException e) {
+            // a malformed command changes nothing
         }
     }
 
@@ -199,5 +288,14 @@ public class PrinterStandIn {
                 Thread.currentThread().interrupt();
             }
         });
+    }
+
+    /** A message kept: its name, font type and size codes, language code ("0"-"2") and lines. */
+    public static final class StoredMessage {
+        public volatile String name = "";
+        public volatile String fontType = "0";
+        public volatile String fontSize = "0";
+        public volatile String language = "0";
+        public volatile List<String> lines = new ArrayList<>();
     }
 }

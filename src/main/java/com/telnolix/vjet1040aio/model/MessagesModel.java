@@ -68,4 +68,8 @@ public class MessagesModel implements Serializable {
     public String getMessageDateCreated() {
         return messageDateCreated;
     }
+
+    public void setMessageDateCreated(String messageDateCreated) {
+        this.messageDateCreated = messageDateCreated;
+    }
 }

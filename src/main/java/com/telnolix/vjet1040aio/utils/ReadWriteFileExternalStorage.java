@@ -46,4 +46,14 @@ public class ReadWriteFileExternalStorage {
             return false;
         }
     }
+
+    /** Adds a message at the end of the saved list (the newest). */
+    public boolean AddMessageToFile(MessagesModel message) {
+        ArrayList<MessagesModel> listMessage = ReadListMessageFromFile();
+        if (listMessage == null) {
+            listMessage = new ArrayList<>();
+        }
+        listMessage.add(message);
+        return OverwriteListMessageToFile(listMessage);
+    }
 }
