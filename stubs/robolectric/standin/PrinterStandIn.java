@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PipedOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +52,8 @@ public class PrinterStandIn {
             "5", "0", "0", "6", "0-1.5-2", "0", "0", "0"};
 
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    /** The logos sent to each slot: one "^1y01CS" header (packet 0's) and all the rows joined. */
+    private final Map<Integer, byte[]> logos = new ConcurrentHashMap<>();
     private final ExecutorService replies = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "printer-stand-in");
         thread.setDaemon(true);
@@ -58,6 +64,7 @@ public class PrinterStandIn {
     private volatile boolean silent;
     private volatile String type = "1";
     private volatile String stateReply = "00\r\n";
+    private volatile boolean printing;
 
     public static PrinterStandIn get() {
         return instance;
@@ -146,13 +153,19 @@ public class PrinterStandIn {
         }
     }
 
-    /** One frame as the app wrote it: a command up to its NUL, padded with NULs to 700 bytes. */
+    /**
+     * One frame as the app wrote it: a command up to its NUL, padded with NULs to 700 bytes, or a
+     * binary logo frame.
+     */
     void receive(byte[] frame) {
         int end = 0;
         while (end < frame.length && frame[end] != 0) {
             end++;
         }
         String command = new String(frame, 0, end, LATIN);
+        if (command.startsWith("^1y01CS")) {
+            command = keepLogo(frame);
+        }
         log.add(command);
         if (silent) {
             return;
@@ -161,9 +174,47 @@ public class PrinterStandIn {
             reply("00\r\n", "^1RETYP" + type + "\r\n");
         } else if (command.startsWith("^1x01CS")) {
             reply(settingsRecord());
+        } else if (command.startsWith("^1L01CS")) {
+            answerLogo(Integer.parseInt(command.substring(7)));
         } else {
+            if (command.startsWith("^1R01CS")) {
+                printing = command.startsWith("^1R01CS1");
+            }
             reply(stateReply);
         }
+    }
+
+    /**
+     * A logo frame: "^1y01CS", slot, then little-endian packet id, width, height - 1, bytes per line
+     * and black-pixel count (20 bytes), then up to 600 bytes of the rows. Packet 0 starts the slot's
+     * logo; each packet's rows go in at 600 x its id. Returns the frame's line for the log.
+     */
+    private String keepLogo(byte[] frame) {
+        ByteBuffer header = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
+        int slot = frame[7] & 0xFF;
+        int packet = header.getShort(8) & 0xFFFF;
+        int width = header.getShort(10) & 0xFFFF;
+        int height = (header.getShort(12) & 0xFFFF) + 1;
+        int bytesPerLine = header.getShort(14) & 0xFFFF;
+        byte[] logo = packet == 0 ? Arrays.copyOf(frame, 20 + bytesPerLine * height) : logos.get(slot);
+        int rows = Math.min(600, bytesPerLine * height - 600 * packet);
+        System.arraycopy(frame, 20, logo, 20 + 600 * packet, rows);
+        logos.put(slot, logo);
+        return String.format(Locale.ENGLISH, "^1y01CS slot %d packet %d: %d x %d, %d bytes a line, %d black, %d bytes",
+                slot, packet, width, height, bytesPerLine, header.getInt(16), rows);
+    }
+
+    /** A logo request: "^1R01CS1" while printing, else the slot's logo (if any) and the "^1L01CS" end. */
+    private void answerLogo(int slot) {
+        if (printing) {
+            reply("^1R01CS1\r\n");
+            return;
+        }
+        byte[] logo = logos.get(slot);
+        if (logo != null) {
+            reply(logo);
+        }
+        reply("^1L01CS\r\n");
     }
 
     private String settingsRecord() {
