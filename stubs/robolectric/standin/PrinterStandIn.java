@@ -50,6 +50,9 @@ public class PrinterStandIn {
     private static final int[] OBJECT_SLOT_DIGITS = {0, 0, 0, 0, 0, 0, 1, 2, 1, 0, 0};
     private static final int[] OBJECT_SLOTS = {1, 1, 1, 1, 1, 1, 6, 4, 3, 1, 1};
 
+    /** The lines each font size code "0".."5" prints. */
+    private static final int[] LINES_OF_SIZE = {1, 1, 2, 3, 4, 6};
+
     private static PrinterStandIn instance = new PrinterStandIn();
 
     /**
@@ -224,6 +227,10 @@ public class PrinterStandIn {
             reply("^1REFOR»" + String.join("»", objectValues).replace("#", "«") + "\r\n");
         } else if (command.startsWith("^1L01CS")) {
             answerLogo(Integer.parseInt(command.substring(7)));
+        } else if (command.startsWith("^1M06CS")) {
+            answerNames();
+        } else if (command.startsWith("^1M04CS")) {
+            answerContent(Integer.parseInt(command.substring(7)));
         } else {
             if (command.startsWith("^1R01CS")) {
                 printing = command.startsWith("^1R01CS1");
@@ -303,6 +310,39 @@ public class PrinterStandIn {
             reply(logo);
         }
         reply("^1L01CS\r\n");
+    }
+
+    /** The name list: a "^1M06CS@<name>" frame a message kept, in position order, then "^1M06CS@@". */
+    private void answerNames() {
+        synchronized (messages) {
+            for (StoredMessage message : messages) {
+                if (message != null) {
+                    reply("^1M06CS@" + message.name + "\r\n");
+                }
+            }
+        }
+        reply("^1M06CS@@\r\n");
+    }
+
+    /**
+     * A message's content: "^1LANGU<n>" for its language, then a "^<lines>1M04CS@`0<text>" frame
+     * a line (six), and "^<lines>1M04CS@`<7, or 6 for GB2312><font code>" to end, the font code
+     * being type x 6 + size. Its lines keep the object codes they were sent with.
+     */
+    private void answerContent(int position) {
+        StoredMessage message = message(position);
+        if (message == null) {
+            return;
+        }
+        int language = Integer.parseInt(message.language);
+        String header = "^" + LINES_OF_SIZE[Integer.parseInt(message.fontSize)] + "1M04CS@`";
+        reply("^1LANGU" + language + "\r\n");
+        for (int line = 0; line < 6; line++) {
+            String text = line < message.lines.size() ? message.lines.get(line) : "";
+            reply((header + "0" + text + "\r\n").getBytes(LANGUAGES[language]));
+        }
+        int fontCode = Integer.parseInt(message.fontType) * 6 + Integer.parseInt(message.fontSize);
+        reply(header + (language == 2 ? "6" : "7") + fontCode + "\r\n");
     }
 
     private String settingsRecord() {

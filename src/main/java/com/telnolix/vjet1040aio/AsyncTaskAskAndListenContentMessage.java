@@ -516,7 +516,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                     edt_line6.setEnabled(false);
                 }
                 else if(fontMaxLine == 2) {
-                    fontSizeType = EnumApp.MessagesFontSize.Font4Lines2_54mm;
+                    fontSizeType = EnumApp.MessagesFontSize.Font2Lines5_93mm;
                     fontType = EnumApp.MessagesFontType.Normal;
                     tempString = activity.getString(R.string.font_2_line);
                     tv_type.setText(activity.getString(R.string.normal_font));
