@@ -75,9 +75,6 @@ public class LogoScreensTest {
         return dialog instanceof ProgressDialog ? null : dialog;
     }
 
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** Taps the generator's save button, answers yes, and returns the hand-over to the update screen. */
     private static Intent saveAndHandOver(Activity generator, int saveButton) {
@@ -195,7 +192,7 @@ public class LogoScreensTest {
         data.setText("123");
         assertNull(shown(generator, R.id.imageview_BarcodePreview));
         generator.findViewById(R.id.btn_BarcodeGenerate).performClick();
-        assertEquals(generator.getString(R.string.barcode_invalid), message(latestDialog()));
+        assertEquals(generator.getString(R.string.barcode_invalid), PrinterTestSupport.message(latestDialog()));
     }
 
     /** The phone's media store as the gallery leaves it: the picked image's file under DATA. */
@@ -276,7 +273,7 @@ public class LogoScreensTest {
         ShadowAlertDialog.reset();
         shadowOf((ListView) reader.findViewById(R.id.lv_LogoOnPrinter)).performItemClick(slot);
         PrinterTestSupport.waitUntil(() -> latestDialog() != null);
-        return message(latestDialog());
+        return PrinterTestSupport.message(latestDialog());
     }
 
     @Test

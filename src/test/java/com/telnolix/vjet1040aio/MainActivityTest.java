@@ -43,9 +43,6 @@ public class MainActivityTest {
         Locale.setDefault(locale);
     }
 
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** Follows the screens from the launcher to the home screen, as a user does. */
     static MainActivity startApp() {
@@ -100,7 +97,7 @@ public class MainActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.btn_Status).performClick();
-        assertEquals(home.getString(R.string.please_connect_to_printer_before_view), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(home.getString(R.string.please_connect_to_printer_before_view), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         home.findViewById(R.id.btn_OurWebsite).performClick();
@@ -114,7 +111,7 @@ public class MainActivityTest {
         assertEquals(4, menu.getListView().getAdapter().getCount());
         assertEquals(home.getString(R.string.menu_new_message_latin), menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu).clickOnItem(0);
-        assertEquals(home.getString(R.string.cannot_send_command_to_printer), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(home.getString(R.string.cannot_send_command_to_printer), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
@@ -147,7 +144,7 @@ public class MainActivityTest {
 
         home.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(home.getString(R.string.application_exit), message(exit));
+        assertEquals(home.getString(R.string.application_exit), PrinterTestSupport.message(exit));
         assertFalse(home.isFinishing());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PrinterTestSupport.waitUntil(home::isFinishing);

@@ -74,9 +74,6 @@ public class MessageGetFromPrinterActivityTest {
         return list;
     }
 
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** Waits for the next dialog shown after a task's progress dialog. */
     private static AlertDialog nextDialogAfter(AlertDialog before) {
@@ -167,7 +164,7 @@ public class MessageGetFromPrinterActivityTest {
 
         printer.setSilent(true);
         Activity silent = Robolectric.buildActivity(MessageGetFromPrinterActivity.class).setup().get();
-        assertEquals(silent.getString(R.string.printer_not_response), message(nextDialogAfter(null)));
+        assertEquals(silent.getString(R.string.printer_not_response), PrinterTestSupport.message(nextDialogAfter(null)));
     }
 
     @Test
@@ -179,7 +176,7 @@ public class MessageGetFromPrinterActivityTest {
 
         shadowOf(list).performItemClick(0);
 
-        assertEquals(screen.getString(R.string.cannot_send_command_to_printer), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(screen.getString(R.string.cannot_send_command_to_printer), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
     @Test

@@ -104,6 +104,11 @@ final class PrinterTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The message text of a dialog. */
+    static String message(android.app.AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -68,9 +68,6 @@ public class SettingsPrinterNewActivityTest {
         PrinterTestSupport.waitUntil(() -> true);
     }
 
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** The commands other than the settings polls, in order. */
     private List<String> settingCommands() {
@@ -120,41 +117,41 @@ public class SettingsPrinterNewActivityTest {
         AlertDialog delay = openSetting(6);
         ((EditText) delay.findViewById(R.id.edt_DelayBefore)).setText("0");
         set(delay);
-        assertEquals(activity.getString(R.string.delay_before_print_and_after_print), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(activity.getString(R.string.delay_before_print_and_after_print), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         AlertDialog mode = openSetting(3);
         ((RadioButton) mode.findViewById(R.id.radio_Sensor)).setChecked(true);
         ((EditText) mode.findViewById(R.id.edt_RepeatTime)).setText("101");
         set(mode);
-        assertEquals(activity.getString(R.string.delay_time_valid), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(activity.getString(R.string.delay_time_valid), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         AlertDialog rollOver = openSetting(4);
         ((CompoundButton) rollOver.findViewById(R.id.sw_RollOverHour)).setChecked(true);
         ((EditText) rollOver.findViewById(R.id.edt_HourToRoll)).setText("");
         set(rollOver);
-        assertEquals(activity.getString(R.string.hour_or_minute_is_empty), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(activity.getString(R.string.hour_or_minute_is_empty), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         AlertDialog side = openSetting(7);
         ((RadioButton) side.findViewById(R.id.radio_Auto)).setChecked(true);
         ((EditText) side.findViewById(R.id.edt_AutoChangeValue)).setText("5001");
         set(side);
-        assertEquals(activity.getString(R.string.auto_change_value_50000), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(activity.getString(R.string.auto_change_value_50000), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         AlertDialog randomJet = openSetting(9);
         ((CompoundButton) randomJet.findViewById(R.id.sw_RandomJet)).setChecked(true);
         ((EditText) randomJet.findViewById(R.id.edt_DelayRandomJet)).setText("9");
         set(randomJet);
-        assertEquals(activity.getString(R.string.delay_time_random_jet), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(activity.getString(R.string.delay_time_random_jet), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         AlertDialog cartridge = openSetting(10);
         ((EditText) cartridge.findViewById(R.id.edt_InkLevel)).setText("400.5");
         set(cartridge);
-        assertEquals(activity.getString(R.string.cartridge_maximum_value_you_can_input), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(activity.getString(R.string.cartridge_maximum_value_you_can_input), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         AlertDialog coderName = openSetting(14);
         ((EditText) coderName.findViewById(R.id.edt_CoderName)).setText(" ");
         set(coderName);
-        assertEquals(activity.getString(R.string.coder_name_empty), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(activity.getString(R.string.coder_name_empty), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         assertTrue(settingCommands().isEmpty());
     }
@@ -197,7 +194,7 @@ public class SettingsPrinterNewActivityTest {
         ((EditText) coderName.findViewById(R.id.edt_CoderName)).setText("LINE-9");
         set(coderName);
         assertEquals(activity.getString(R.string.please_reset_the_machine_after_changed),
-                message(ShadowAlertDialog.getLatestAlertDialog()));
+                PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
         assertEquals(java.util.Arrays.asList("^1O01CS6", "^1W01CS1000003931", "^1S01CS0005900",
                 "^1D01CS0009800196", "^1l01CS05060004032026\n", "^1e01CS6", "^1n01CSLINE-9"), settingCommands());
