@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telnolix.vjet1040aio.custom.AndroidBarcodeView;
 import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
 
 import java.io.File;
@@ -146,7 +147,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        paint.setTypeface(Typeface.create(custom_string_fonts[spinner_CustomStringFonts.getSelectedItemPosition()],
+        paint.setTypeface(AndroidBarcodeView.CreateTypeface(custom_string_fonts[spinner_CustomStringFonts.getSelectedItemPosition()],
                 custom_string_font_styles[spinner_CustomStringFontStyles.getSelectedItemPosition()]));
         paint.setTextSize(seekBar_CustomStringFontSize.getProgress() + 1);
 
@@ -160,7 +161,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
 
     public void SaveAndTransferCustomString() {
         BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView_CustomStringPreview.getDrawable();
-        if (bitmapDrawable == null) {
+        if (bitmapDrawable == null || bitmapDrawable.getBitmap() == null) {
             Toast.makeText(getApplicationContext(), R.string.type_a_text, Toast.LENGTH_SHORT).show();
         }
         else if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,

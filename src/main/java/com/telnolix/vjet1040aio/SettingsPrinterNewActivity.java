@@ -497,6 +497,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         lv_PrintDirection.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_PrintDirection.setAdapter(listviewAdapter);
         listviewAdapter.setSelectedIndex(currentDirection);
+        lv_PrintDirection.setItemChecked(currentDirection, true);
         lv_PrintDirection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
@@ -568,6 +569,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         lv_PrintDirection.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_PrintDirection.setAdapter(listviewAdapter);
         listviewAdapter.setSelectedIndex(currentDirection);
+        lv_PrintDirection.setItemChecked(currentDirection, true);
         lv_PrintDirection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {

@@ -1,6 +1,7 @@
 package com.telnolix.vjet1040aio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -164,11 +166,17 @@ public class LogoScreensTest {
     public void aCustomStringLogoGoesAsPngToSlot4() {
         PrinterTestSupport.connect(printer);
         LogoCreateCustomStringActivity screen = Robolectric.buildActivity(LogoCreateCustomStringActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.edt_CustomString)).setText("LOT 42");
-        ((Spinner) screen.findViewById(R.id.spinner_CustomStringFontStyles)).setSelection(1);
+        EditText customString = (EditText) screen.findViewById(R.id.edt_CustomString);
+        customString.setText("IIIIII");
+        ((Spinner) screen.findViewById(R.id.spinner_CustomStringFonts)).setSelection(5);
+        ((Spinner) screen.findViewById(R.id.spinner_CustomStringFontStyles)).setSelection(3);
         ((SeekBar) screen.findViewById(R.id.seekBar_CustomStringFontSize)).setProgress(59);
         shadowOf(Looper.getMainLooper()).idle();
+        int sixNarrowCharacters = shown(screen, R.id.imageView_CustomStringPreview).getWidth();
+        customString.setText("LOT 42");
         Bitmap text = shown(screen, R.id.imageView_CustomStringPreview);
+        // "Courier New" Italic: a monospaced family, so "LOT 42" is as wide as "IIIIII"
+        assertEquals(sixNarrowCharacters, text.getWidth());
         assertTrue(text.getHeight() >= 60 && text.getHeight() < 90 && text.getWidth() > 3 * 60);
         assertEquals(Color.WHITE, text.getPixel(0, 0));
 
@@ -176,6 +184,17 @@ public class LogoScreensTest {
         Bitmap png = BitmapFactory.decodeFile(handOver.getStringExtra("image_transfer"));
         assertTrue(png.sameAs(shown(screen, R.id.imageView_CustomStringPreview)));
         updateAndSend(handOver, png, 3);
+    }
+
+    @Test
+    public void anEmptyCustomStringAsksForATextAndWritesNothing() {
+        LogoCreateCustomStringActivity screen = Robolectric.buildActivity(LogoCreateCustomStringActivity.class).setup().get();
+        EditText customString = (EditText) screen.findViewById(R.id.edt_CustomString);
+        customString.setText("A");
+        customString.setText("");
+        screen.findViewById(R.id.btn_CustomStringCreate).performClick();
+        assertEquals(screen.getString(R.string.type_a_text), PrinterTestSupport.latestToastText());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Rynan Printer B1040P/custom_string.png").exists());
     }
 
     @Test

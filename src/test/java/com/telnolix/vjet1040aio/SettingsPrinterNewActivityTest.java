@@ -89,6 +89,14 @@ public class SettingsPrinterNewActivityTest {
     }
 
     @Test
+    public void thePrintDirectionDialogStartsAtThePrintersDirection() {
+        printer.setRecordField(17, "1");
+        open();
+        set(openSetting(2));
+        assertEquals("^1V01CS1", settingCommands().get(0));
+    }
+
+    @Test
     public void densityResolutionAndSpeedLimitEachOther() {
         printer.setRecordField(4, "30-0-0");
         printer.setRecordField(5, "2");

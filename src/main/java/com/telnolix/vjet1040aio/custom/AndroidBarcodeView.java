@@ -24,6 +24,7 @@ import com.telnolix.vjet1040aio.model.BarcodeModel;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Draws a BarcodeModel in black on white: the four margins, bars scaleWidth px a module and
@@ -76,7 +77,7 @@ public class AndroidBarcodeView extends View {
         float textWidth = 0, textHeight = 0;
         if (showValue) {
             paint.setAntiAlias(true);
-            paint.setTypeface(Typeface.create(barcodeModel.getFont(), barcodeModel.getFontStyle()));
+            paint.setTypeface(CreateTypeface(barcodeModel.getFont(), barcodeModel.getFontStyle()));
             paint.setTextSize(barcodeModel.getFontSize());
             textWidth = (float) Math.ceil(paint.measureText(barcodeModel.getData()));
             textHeight = (float) Math.ceil(paint.descent() - paint.ascent());
@@ -103,6 +104,11 @@ public class AndroidBarcodeView extends View {
             canvas.drawText(barcodeModel.getData(), barcodeModel.getMarginLeft() + contentWidth / 2,
                     barcodeModel.getMarginTop() + barsHeight + barcodeModel.getTextMargin() - paint.ascent(), paint);
         }
+    }
+
+    /** The font by the system's name: its families and aliases are lower case, all but "ITC Stone Serif". */
+    public static Typeface CreateTypeface(String font, int style) {
+        return Typeface.create(font.equals("ITC Stone Serif") ? font : font.toLowerCase(Locale.ROOT), style);
     }
 
     /**

@@ -1,12 +1,15 @@
 package com.telnolix.vjet1040aio.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 
 import com.telnolix.vjet1040aio.model.BarcodeModel;
 
@@ -106,5 +109,28 @@ public class AndroidBarcodeViewTest {
         Bitmap qr = render(16, "QR CODE", 3, 5, true);
         assertEquals(5 + 21 * 3 + 6, qr.getWidth());
         assertEquals(7 + 21 * 3 + 8, qr.getHeight());
+    }
+
+    /** The generated width of a Code 39 value at 60 px, with bars (0.1 px a module) narrower than the value. */
+    private static float valueWidth(String font, String data) {
+        AndroidBarcodeView view = new AndroidBarcodeView(RuntimeEnvironment.getApplication(), new BarcodeModel(0, data,
+                0.1f, 30, 300, true, 0, 0, 0, 0, font, Typeface.NORMAL, 60, 10));
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        return view.getWidthBarcodeGenerated();
+    }
+
+    @Test
+    public void theValueIsDrawnInTheFamilyOfTheChosenFont() {
+        // "Monospace" gives every character one width; the default font does not
+        assertEquals(valueWidth("Monospace", "IIII"), valueWidth("Monospace", "WWWW"), 0);
+        assertTrue(valueWidth("Arial", "IIII") < valueWidth("Arial", "WWWW"));
+
+        Paint paint = new Paint();
+        paint.setTextSize(60);
+        paint.setTypeface(Typeface.SERIF);
+        float serif = (float) Math.ceil(paint.measureText("WIW"));
+        paint.setTypeface(Typeface.DEFAULT);
+        assertNotEquals(serif, (float) Math.ceil(paint.measureText("WIW")), 0);
+        assertEquals(serif, valueWidth("Serif", "WIW"), 0);
     }
 }
