@@ -325,12 +325,17 @@ public class PrinterStandIn {
     }
 
     /**
-     * A message's content: "^1LANGU<n>" for its language, then a "^<lines>1M04CS@`0<text>" frame
-     * a line (six), and "^<lines>1M04CS@`<7, or 6 for GB2312><font code>" to end, the font code
-     * being type x 6 + size. Its lines keep the object codes they were sent with.
+     * A message's content, or "^1R01CS1" while printing: "^1LANGU<n>" for its language, then a
+     * "^<lines>1M04CS@`0<text>" frame a line (six), and "^<lines>1M04CS@`<7, or 6 for GB2312><font
+     * code>" to end, the font code being type x 6 + size. Its lines keep the object codes they were
+     * sent with.
      */
     private void answerContent(int position) {
         StoredMessage message = message(position);
+        if (printing) {
+            reply("^1R01CS1\r\n");
+            return;
+        }
         if (message == null) {
             return;
         }

@@ -104,7 +104,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             while (second < 4 * 2) {
                 if (Global.dataContentMessageWidthIndexReadyReading == true) {
                     // Đưa ra phản hồi khi thành công
-                    if(Global.dataListNameMessage.startsWith("^1R01CS1")) {
+                    if(Global.dataContentMessageWidthIndex.startsWith("^1R01CS1")) {
                         errorCode = RESPONSE_IS_PRINTING;
                     }
                     else {

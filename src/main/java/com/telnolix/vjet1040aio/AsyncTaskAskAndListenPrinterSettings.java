@@ -22,6 +22,8 @@ import com.telnolix.vjet1040aio.model.RandomJet;
 import com.telnolix.vjet1040aio.model.RollOverHour;
 import com.telnolix.vjet1040aio.utils.EnumApp;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,11 +76,11 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 		EnumApp.PrinterSettingResult result = EnumApp.PrinterSettingResult.NotConnect;
 		while (!isCancelled()) {
 			if (Global.mConnectedThread != null) {
-				SendUDPCommand.send_message("^1x01CS\0");
-				// The reply buffer and the ready flag are reset for each round, so a flag left set
-				// by the previous round cannot count as this round's answer.
+				// The reply buffer and the ready flag are reset for each round before the query, so
+				// a flag left set by the previous round cannot count as this round's answer.
 				Global.dataReceivedFromBluetoothDevice = "";
 				Global.dataFromBluetoothDeviceOkayForReading = false;
+				SendUDPCommand.send_message("^1x01CS\0");
 				SystemClock.sleep(200);
 				result = EnumApp.PrinterSettingResult.NotResponse;
 				// The inner loop is the only place a round can become Successful. If every wait
@@ -166,6 +168,9 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		if (this.pDialog.isShowing()) {
+			this.pDialog.dismiss();
+		}
 	}
 	/**
 	 * Runs once per successful round. The first call dismisses the progress dialog. The fields are
@@ -508,7 +513,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 			if(paras.length >= 30){
 				// Only the first character is matched. This writes to the PrintMode created above
 				// and depends on setPrintMode having run.
-				switch(paras[29].substring(0, 1)){
+				switch(StringUtils.left(paras[29], 1)){
 					case "0":
 						settings.getPrintMode().setContinuousMode(EnumApp.ContinuousMode.Immediate);
 						break;
@@ -522,7 +527,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 
 			if (paras.length >= 31) {
 				// A first character of "1" gives printer mode 1. Any other character gives 0.
-				settings.setPrinterMode(paras[30].substring(0, 1).equals("1") ? 1 : 0);
+				settings.setPrinterMode(StringUtils.left(paras[30], 1).equals("1") ? 1 : 0);
 			}
 		}
 		// The model is fully built before it is published, so the UI thread only ever reads a

@@ -32,6 +32,8 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
      */
     private int             valueMaxProgressBar = 0;
     private int             memoryPositionLogo  = 0;
+    /** True once every logo frame has been written to the printer. */
+    private boolean         sent                = false;
 
     public AsyncTaskSendImageToPrinter(Context context, Bitmap bmDrawBitmap, int iMemoryPositionLogo, int iValueMaxProgressBar)
     {
@@ -59,8 +61,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
     @Override
     protected Void doInBackground(Void... params)
     {
-        // With no bitmap or no connection nothing is sent, yet onPostExecute still shows the
-        // send-complete toast.
+        // With no bitmap or no connection nothing is sent, and onPostExecute says it cannot send.
         if(mBitmap != null && Global.mConnectedThread != null)
         {
             // xoay lại 1 góc 90 độ
@@ -132,6 +133,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
                 }
 
                 // gửi xuống máy
+                sent = true;
                 for(int i = 0; i < numberFrame; i++)
                 {
                     byte[] commandLogo = new byte[0];
@@ -144,7 +146,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
                     commandLogo = ArrayUtils.addAll(commandLogo, bytesPerLine);
                     commandLogo = ArrayUtils.addAll(commandLogo, permissionLogo);
                     commandLogo = ArrayUtils.addAll(commandLogo, data[i]);
-                    SendUDPCommand.send_data_in_byte(commandLogo);
+                    sent &= SendUDPCommand.send_data_in_byte(commandLogo);
 
                     // This reports the end of a full frame, so the last partial frame overshoots:
                     // 5200 bytes report 5400.
@@ -167,7 +169,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
         {
             pDialog.dismiss();
         }
-        Toast.makeText(mContext, ((Activity)mContext).getString(R.string.logo_send_complete), Toast.LENGTH_LONG).show();
+        Toast.makeText(mContext, ((Activity)mContext).getString(sent ? R.string.logo_send_complete : R.string.cannot_send_command_to_printer), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -331,9 +331,9 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
                     int iStartPointMessageItem = messageItemDetail.getStartPointMessageItem() - iCountTextChange; // thay đổi ký tự đầu
                     int iEndpointMessageItem = messageItemDetail.getEndPointMessageItem() - iCountTextChange;
 
-                    // Items out of range, or with start equal to end, are skipped silently and
-                    // their text stays in the line.
-                    if (iStartPointMessageItem < iEndpointMessageItem && iStartPointMessageItem <= strResult.length() && iEndpointMessageItem <= strResult.length()) {
+                    // Items out of range, or with start after end, are skipped silently and their
+                    // text stays in the line.
+                    if (iStartPointMessageItem <= iEndpointMessageItem && iStartPointMessageItem <= strResult.length() && iEndpointMessageItem <= strResult.length()) {
                         iStartPointMessageItem--;
 
                         String strNewFirstPart = strResult.substring(0, iStartPointMessageItem);
@@ -512,7 +512,7 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
                     int iStartPointMessageItem = (messageItemDetail.getStartPointMessageItem() * 2) - iCountTextChange; // thay đổi ký tự đầu
                     int iEndpointMessageItem = (messageItemDetail.getEndPointMessageItem() * 2) - iCountTextChange;
 
-                    if (iStartPointMessageItem < iEndpointMessageItem && iStartPointMessageItem <= arrayMessagesLine.length && iEndpointMessageItem <= arrayMessagesLine.length) {
+                    if (iStartPointMessageItem <= iEndpointMessageItem && iStartPointMessageItem <= arrayMessagesLine.length && iEndpointMessageItem <= arrayMessagesLine.length) {
 
                         byte[] arrayNewFirstPart = new byte[0];
                         // Moves from the 1-based character start to the byte offset of that

@@ -371,7 +371,7 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
                 // A replacement is skipped when the range is empty or runs past the line, unless
                 // Global.Flag_Boxlot is true. In that case the range check is bypassed and only
                 // the end is clamped below.
-                if (!((startPositionMessageItem >= endPositionMessageItem || startPositionMessageItem > lineMessageTemp.length() || endPositionMessageItem > lineMessageTemp.length()) && Global.Flag_Boxlot == false)) {
+                if (!((startPositionMessageItem > endPositionMessageItem || startPositionMessageItem > lineMessageTemp.length() || endPositionMessageItem > lineMessageTemp.length()) && Global.Flag_Boxlot == false)) {
 
                     if (endPositionMessageItem > lineMessageTemp.length()) {
                         endPositionMessageItem = lineMessageTemp.length();

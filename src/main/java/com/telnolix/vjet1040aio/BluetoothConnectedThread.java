@@ -71,10 +71,10 @@ public class BluetoothConnectedThread extends Thread {
         while(true)
         {
             try {
-                // read blocks until bytes arrive. A return of -1 means the stream has ended, and
-                // it is turned into an IOException so the disconnect handling below runs and the
-                // loop exits.
-                bytesReadFirst = mmInStream.read(buffer);
+                // read blocks until bytes arrive. A return of -1, or no stream at all, means the
+                // stream has ended, and it is turned into an IOException so the disconnect
+                // handling below runs and the loop exits.
+                bytesReadFirst = mmInStream == null ? -1 : mmInStream.read(buffer);
                 if (bytesReadFirst < 0)
                 {
                     throw new IOException("End of stream");
@@ -436,7 +436,7 @@ public class BluetoothConnectedThread extends Thread {
                             String substr = Global.dataReceivedTemporary.substring(indexSubStringStart, indexSubStringEnd);
                             substr = substr.replace("«", "#");
                             String[] arrSplitValueObjectRecived = substr.split("»");
-                            if (arrSplitValueObjectRecived.length >1)
+                            if (arrSplitValueObjectRecived.length > 5)
                             {
                                 Global.arrValueObjectRecived = arrSplitValueObjectRecived;
                                 Global.strValueDate1 = arrSplitValueObjectRecived[0];
@@ -464,6 +464,8 @@ public class BluetoothConnectedThread extends Thread {
                         catch (Exception e)
                         {
                             Log.d("1REFOR: ", e.getMessage());
+                            Global.dataReceivedTemporary = "";
+                            Global.bufferData = null;
                         }
                     }
                 }

@@ -316,13 +316,14 @@ public class Global extends Application {
 
 
     /**
-     * Rewrites a message for GB2312 output. Each printable ASCII code i (32..126) is swapped for
-     * the two-byte code 0xA380 + i, so i = 65 gives 0xA3C1; 36 ('$') uses 0xA1E7 instead.
+     * Rewrites a message for GB2312 output. Each printable ASCII code i (33..126) is swapped for
+     * the two-byte code 0xA380 + i, so i = 65 gives 0xA3C1; 36 ('$') uses 0xA1E7 instead. A space
+     * becomes the ideographic space at the end.
      */
     public static String ConvertStringToGB2312(String stringMessages)
     {
         // chuyen ky hieu ve unicode
-        for(int i = 32; i <= 126; i++)
+        for(int i = 33; i <= 126; i++)
         {
             String unicode = new String(new byte[] { (byte) i }); // to string format
             int Address_Unicode = 0xA380 + i;

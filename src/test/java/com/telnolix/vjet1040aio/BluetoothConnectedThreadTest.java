@@ -81,6 +81,15 @@ public class BluetoothConnectedThreadTest {
     }
 
     @Test
+    public void aFormatReplyWithTooFewFieldsIsTakenWithoutApplyingAny() throws Exception {
+        Global.strValueDate1 = "DD/MM/YY";
+        send("^1REFOR»YY.MM»MM.YY\r\n");
+
+        assertTrue(Global.dataPrinterReplyStateReadyReading);
+        assertEquals("DD/MM/YY", Global.strValueDate1);
+    }
+
+    @Test
     public void aFrameSplitAcrossTwoReadsIsJoinedBeforeItIsHandled() throws Exception {
         send("^1x01CS#LINE");
         assertFalse(Global.dataFromBluetoothDeviceOkayForReading);

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -252,7 +253,7 @@ public class LogoScreensTest {
     }
 
     @Test
-    public void anImagePickedFromTheGalleryIsThresholdedAtTheChosenLevel() throws Exception {
+    public void anImagePickedFromTheGalleryIsThresholdedAtTheChosenLevelAndNotSentOnceTheLinkIsLost() throws Exception {
         // grey 100 on the left, grey 200 on the right
         Bitmap grey = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
         grey.eraseColor(Color.rgb(100, 100, 100));
@@ -285,6 +286,15 @@ public class LogoScreensTest {
             assertEquals(level[1], shown(update, R.id.imageView_Preview).getPixel(5, 5));
             assertEquals(level[2], shown(update, R.id.imageView_Preview).getPixel(30, 5));
         }
+
+        PrinterTestSupport.connect(printer);
+        update.findViewById(R.id.btn_SendImage).performClick();
+        AlertDialog slots = latestDialog();
+        PrinterTestSupport.disconnect();
+        ShadowToast.reset();
+        slots.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PrinterTestSupport.waitUntil(() -> PrinterTestSupport.latestToastText() != null);
+        assertEquals(update.getString(R.string.cannot_send_command_to_printer), PrinterTestSupport.latestToastText());
     }
 
     /** Taps the slot and returns the message of the dialog the answer brings. */

@@ -140,6 +140,16 @@ public class MessageGetFromPrinterActivityTest {
     }
 
     @Test
+    public void whilePrintingATapSaysThePrinterIsPrinting() {
+        connectWithTwoMessages();
+        Activity screen = Robolectric.buildActivity(MessageGetFromPrinterActivity.class).setup().get();
+        ListView list = listShown(screen);
+        SendUDPCommand.send_message("^1R01CS1\0");
+
+        assertEquals(screen.getString(R.string.the_printer_is_printing), PrinterTestSupport.message(contentOf(list, 1)));
+    }
+
+    @Test
     public void editOpensTheDesignerFilledWithTheMessage() {
         connectWithTwoMessages();
         Activity screen = Robolectric.buildActivity(MessageGetFromPrinterActivity.class).setup().get();

@@ -212,16 +212,16 @@ public class MessagesDesignerActivityTest {
         MessagesDesignerActivity designer = openDesigner(EnumApp.LanguageInputInMessage.GB2312);
         type(designer, R.id.edt_MessageName, "LOT");
         setFontSize(designer, EnumApp.MessagesFontSize.Font2Lines5_93mm);
-        type(designer, R.id.edt_Line1, "生产");
+        type(designer, R.id.edt_Line1, "生产 ");
         insertObject(designer, MessageItemType.Date, 0, "YY.MM.DD");
         type(designer, R.id.edt_Line2, "批号");
         insertObject(designer, MessageItemType.Counter, 1, "5");
 
         sendAndWaitForTheGreenToast(designer);
 
-        // The date's code is 01 31 and counter 1's 01 11 in a line's GB2312 bytes.
+        // A space goes as the ideographic space; the date's code is 01 31 and counter 1's 01 11.
         List<String> log = printer.log();
-        assertEquals(Arrays.asList("^1E01CS1/2 生产\u00011", "^1E01CS2/2 批号\u0001\u0011", "^1R01CS1"),
+        assertEquals(Arrays.asList("^1E01CS1/2 生产\u3000\u00011", "^1E01CS2/2 批号\u0001\u0011", "^1R01CS1"),
                 log.subList(log.size() - 3, log.size()));
         assertTrue(log.contains("^1LANGU2"));
         assertEquals("LOT", printer.message(0).name);
