@@ -244,6 +244,21 @@ public class MessagesDesignerActivityTest {
     }
 
     @Test
+    public void aBarcodeTypeChosenAfterItsTextRefusesABadCharacterByPuttingTheTextBack() {
+        MessagesDesignerActivity designer = openDesigner(EnumApp.LanguageInputInMessage.Latin);
+        designer.findViewById(R.id.btn_InsertObject).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(MessageItemType.DynamicBarcode.ordinal());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText value = (EditText) dialog.findViewById(R.id.edt_ObjectValue1);
+        value.setText("AB");
+        // 2 of 5 interleaved takes digits only
+        ((Spinner) dialog.findViewById(R.id.spinner_ObjectSlot)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        value.append("C");
+        assertEquals("AB", value.getText().toString());
+    }
+
+    @Test
     public void historyListsTheSavedMessagesNewestFirstAndAPickedOneLoadsIntoTheDesigner() {
         ReadWriteFileExternalStorage storage = new ReadWriteFileExternalStorage();
         storage.AddMessageToFile(message("OLD", EnumApp.MessagesFontSize.Font1Line12_7mm, "first"));

@@ -16,6 +16,7 @@ public class BarcodePrinterGenerateWatcher implements TextWatcher {
 
     private int barcodeType = 0;
     private String stringDataBefore = "";
+    private boolean checking = false;
 
     private Context mContext;
     private EditText edtBarcode;
@@ -48,11 +49,18 @@ public class BarcodePrinterGenerateWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Log.d("onTextChanged:", s.toString());
+        // The text put back below is not checked again: it may not fit a type chosen after it
+        // was typed.
+        if (checking) {
+            return;
+        }
+        checking = true;
         // Invalid input restores the previous text and shows the allowed characters
         switch (this.barcodeType) {
             case 0: // Code 39
                 if (!s.toString().matches("^[0-9A-Z-. $/+%]*$")) {
-                    // setText calls this watcher again with the restored text before returning.
+                    // setText calls this watcher again with the restored text before returning,
+                    // which returns at once.
                     edtBarcode.setText(stringDataBefore);
                     // setText moves the cursor to the start, so it is put back at the end.
                     edtBarcode.setSelection(edtBarcode.length());
@@ -130,6 +138,7 @@ public class BarcodePrinterGenerateWatcher implements TextWatcher {
             default:
                 break;
         }
+        checking = false;
     }
 
     @Override
