@@ -192,7 +192,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
                             ResolutionSettingDialog();
                             break;
                         case 2:
-                            if (Global.printerSettingsModel.getPrinterMode() == 1)
+                            if (Global.printerSettingsModel != null && Global.printerSettingsModel.getPrinterMode() == 1)
                                 PrintDirectionDialog();
                             else
                                 PrintDirectionHandheldDialog();
@@ -311,7 +311,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.d("SettingsPrinterNew", "onResume");
-        if (asyncAskAndListenPrinterSettings == null) {
+        if (asyncAskAndListenPrinterSettings == null || asyncAskAndListenPrinterSettings.getStatus() == AsyncTask.Status.FINISHED) {
             asyncAskAndListenPrinterSettings = new AsyncTaskAskAndListenPrinterSettings(SettingsPrinterNewActivity.this, true, 5000);
             asyncAskAndListenPrinterSettings.execute();
         }
@@ -2118,15 +2118,15 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         if (resolutionprint == EnumApp.ResolutionPrint.Res_300_300) {
             if (densitynumber == 0)
                 return 15.2f;
-            speed = (float) (76 / densitynumber);
+            speed = 76f / densitynumber;
         } else if (resolutionprint == EnumApp.ResolutionPrint.Res_300_150) {
             if (densitynumber == 0)
                 return 15.2f;
-            speed = (float) (152 / densitynumber);
+            speed = 152f / densitynumber;
         } else if (resolutionprint == EnumApp.ResolutionPrint.Res_300_100) {
             if (densitynumber == 0)
                 return 15.2f;
-            speed = (float) (228 / densitynumber);
+            speed = 228f / densitynumber;
         } else {
             return 15.2f;
         }

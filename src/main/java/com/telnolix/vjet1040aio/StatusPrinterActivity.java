@@ -72,7 +72,8 @@ public class StatusPrinterActivity extends AppCompatActivity {
         Log.d("StatusPrinterActivity", "onPause");
 
         // Only a task that has not finished is cancelled and dropped. cancel(true) also interrupts
-        // its worker thread if it is running. A finished task stays in the field.
+        // its worker thread if it is running. A finished task stays in the field until onResume
+        // replaces it.
         if (asyncAskAndListenPrinterSettings != null && asyncAskAndListenPrinterSettings.getStatus() != AsyncTask.Status.FINISHED) {
             Log.d("FragmentPrinterStatus", "cancel AsyncTask");
             asyncAskAndListenPrinterSettings.cancel(true);
@@ -85,9 +86,9 @@ public class StatusPrinterActivity extends AppCompatActivity {
         super.onResume();
         Log.d("StatusPrinterActivity", "onResume");
 
-        // A new task starts only when the field is null: on the first resume, or after onPause
-        // dropped an unfinished task.
-        if (asyncAskAndListenPrinterSettings == null) {
+        // A new task starts when the field is null (on the first resume, or after onPause
+        // dropped an unfinished task) or holds a finished task.
+        if (asyncAskAndListenPrinterSettings == null || asyncAskAndListenPrinterSettings.getStatus() == AsyncTask.Status.FINISHED) {
             asyncAskAndListenPrinterSettings = new AsyncTaskAskAndListenPrinterSettings(StatusPrinterActivity.this, true, 5000);
             asyncAskAndListenPrinterSettings.execute();
         }

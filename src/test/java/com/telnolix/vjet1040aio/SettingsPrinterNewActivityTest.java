@@ -97,6 +97,16 @@ public class SettingsPrinterNewActivityTest {
     }
 
     @Test
+    public void printDirectionOnA1040HeBeforeItsSettingsArriveOpensTheHandheldDialog() {
+        printer.setType("0");
+        PrinterTestSupport.connect(printer);
+        printer.setSilent(true);
+        Global.printerSettingsModel = null;
+        screen = Robolectric.buildActivity(SettingsPrinterNewActivity.class).setup();
+        assertEquals(2, ((ListView) openSetting(2).findViewById(R.id.lv_PrintDirection)).getAdapter().getCount());
+    }
+
+    @Test
     public void densityResolutionAndSpeedLimitEachOther() {
         printer.setRecordField(4, "30-0-0");
         printer.setRecordField(5, "2");
@@ -113,8 +123,8 @@ public class SettingsPrinterNewActivityTest {
         assertTrue(resolutions.isEnabled(2));
 
         AlertDialog speed = openSetting(5);
-        assertEquals("25.00 m/min", ((TextView) speed.findViewById(R.id.tv_MaxSpeed)).getText().toString());
-        assertEquals(250, ((SeekBar) speed.findViewById(R.id.seekBar_Speed)).getMax());
+        assertEquals("25.33 m/min", ((TextView) speed.findViewById(R.id.tv_MaxSpeed)).getText().toString());
+        assertEquals(253, ((SeekBar) speed.findViewById(R.id.seekBar_Speed)).getMax());
     }
 
     @Test

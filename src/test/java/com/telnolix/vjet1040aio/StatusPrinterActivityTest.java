@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PrinterStandIn;
 
@@ -54,6 +55,22 @@ public class StatusPrinterActivityTest {
         assertEquals("51 mm", PrinterTestSupport.text(status, R.id.tv_ContinuousDelayValue));
         assertEquals("V2.0.10", PrinterTestSupport.text(status, R.id.tv_FirmwareValue));
         // Leaving the screen stops its polling.
+        screen.pause();
+    }
+
+    @Test
+    public void returningAfterAnUnansweredQueryAsksAgain() {
+        PrinterTestSupport.connect(printer);
+        printer.setSilent(true);
+        ActivityController<StatusPrinterActivity> screen = Robolectric.buildActivity(StatusPrinterActivity.class).setup();
+        Activity status = screen.get();
+        PrinterTestSupport.waitUntil(() -> status.getString(R.string.printer_not_response)
+                .equals(PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog())));
+
+        printer.setRecordField(1, "LINE-8");
+        printer.setSilent(false);
+        screen.pause().stop().restart().start().resume();
+        PrinterTestSupport.waitUntil(() -> "LINE-8".equals(PrinterTestSupport.text(status, R.id.tv_PrinterNameValue)));
         screen.pause();
     }
 }
