@@ -492,8 +492,9 @@ public class MainActivity extends AppCompatActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.d("AppDeveloper", "Main activity destroy!");
-		//close bluetooth connection
-		if(Global.mConnectThreadBluetooth!=null)
+		//close bluetooth connection, only when the home screen is finishing for good: not when it
+		//is recreated (rotation) or when a newer home screen has replaced it (language restart)
+		if(Global.mConnectThreadBluetooth!=null && isFinishing() && instance==this)
 		{
 			Global.mConnectThreadBluetooth.cancel();
 		}

@@ -22,20 +22,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.telnolix.vjet1040aio.utils.ReadWriteSharedPreferencesApp;
 
 import java.util.Locale;
 
+import standin.PrinterStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Locale locale;
+    private PrinterStandIn printer;
 
     @Before
     public void setUp() {
         locale = Locale.getDefault();
-        PrinterTestSupport.freshPairedPrinter();
+        printer = PrinterTestSupport.freshPairedPrinter();
     }
 
     @After
@@ -134,6 +138,27 @@ public class MainActivityTest {
         assertTrue(home.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("es", Locale.getDefault().getLanguage());
+    }
+
+    @Test
+    public void aLanguageRestartKeepsThePrinterLinkAndExitClosesIt() throws InterruptedException {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        PrinterTestSupport.connect(printer);
+        Thread reader = Global.mConnectedThread;
+        home.get().findViewById(R.id.btn_AppSettings).performClick();
+        shadowOf(home.get()).receiveResult(shadowOf(home.get()).getNextStartedActivityForResult().intent, 102, null);
+        ActivityController<MainActivity> restarted = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        home.pause().stop().destroy();
+        restarted.recreate();
+        reader.join(1000);
+        assertTrue(reader.isAlive());
+
+        restarted.get().onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PrinterTestSupport.waitUntil(restarted.get()::isFinishing);
+        restarted.pause().stop().destroy();
+        PrinterTestSupport.waitUntil(() -> !reader.isAlive());
     }
 
     @Test
