@@ -542,6 +542,9 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         ArrayAdapter adapter_BarcodeFonty_Styles = new ArrayAdapter(this, android.R.layout.simple_spinner_item, values_source_font_styles);
         adapter_BarcodeFonty_Styles.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinner_BarcodeFontStyles.setAdapter(adapter_BarcodeFonty_Styles);
+        // Open at the current font and style, so the spinners' first selection keeps them.
+        spinner_BarcodeFonts.setSelection(java.util.Arrays.asList(barcode_fonts).indexOf(font));
+        spinner_BarcodeFontStyles.setSelection(new int[]{0, 1, 3, 2}[font_style]);
 
 
         seekBar_FontSize.setMax(50);
@@ -550,7 +553,8 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         seekBar_FontSize.setProgress(font_size-1);
 
         seekBar_TextMargin.setMax(100);
-        seekBar_TextMargin.setProgress((int) text_margin);
+        // Stored as progress text_margin-1, as the listener below takes it.
+        seekBar_TextMargin.setProgress((int) text_margin - 1);
 
         seekBar_FontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -963,17 +967,15 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
             if (barcode_file.exists() && barcode_file.isFile()) {
                 barcode_file.delete();
             }
-            try {
+            try (OutputStream out = new FileOutputStream(barcode_file)) {
                 // Create save file
                 Log.d("Render logo","Save img Success");
                 // This is set before the write, and the catch resets it to false if any step below
-                // throws.
+                // throws. The stream is closed either way.
                 sucess =true;
-                OutputStream out = new FileOutputStream(barcode_file);
                 // PNG is lossless, so the quality argument of 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG,100, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();

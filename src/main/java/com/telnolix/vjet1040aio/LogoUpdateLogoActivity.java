@@ -79,9 +79,9 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
     private Switch switch_UseRatio;
 
     // nút chọn ảnh
-    private static RelativeLayoutButtonSendImage btn_ChooseImage;
+    private RelativeLayoutButtonSendImage btn_ChooseImage;
     // nút in ảnh
-    private static RelativeLayoutButtonSendImage btn_SendImage;
+    private RelativeLayoutButtonSendImage btn_SendImage;
 
     // ảnh lấy từ thư viện
     private Bitmap bitmapOriginalGallery;
@@ -196,10 +196,10 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Log.d("ResizeHeight: ", String.valueOf(progress));
                 // Always resizes bitmapBlackWhite, not the previous preview, so moving the bar
-                // again does not compound scaling losses. The width is passed as the width bar's
-                // raw progress.
+                // again does not compound scaling losses. The width is the width bar's progress
+                // plus one, as the width bar's own listener takes it.
                 Bitmap bitmapResizeHeight = ResizeToHeight(bitmapBlackWhite,
-                        seekBar_ResizeWidth.getProgress(),
+                        seekBar_ResizeWidth.getProgress() + 1,
                         progress + 1,
                         switch_UseRatio.isChecked());
                 SetInformationImagePreview(bitmapResizeHeight);
@@ -341,20 +341,27 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request codes, a cancelled pick, and empty results are ignored, and the current
-        // image stays.
+        // image stays. So is a pick with no cursor, no file path or no image that decodes.
         if (requestCode == KEY_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null)
         {
             Uri selectedImage = data.getData();
             // The DATA column gives a file path, which the size and path labels below need.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String pathImageFile = cursor.getString(columnIndex);
-            String ImageName = Uri.parse(cursor.getString(columnIndex)).getLastPathSegment().toString(); // ex : black.png
             cursor.close();
 
+            // A null path decodes to null as well.
             Bitmap bitmap = BitmapFactory.decodeFile(pathImageFile);
+            if (bitmap == null) {
+                return;
+            }
+            String ImageName = Uri.parse(pathImageFile).getLastPathSegment().toString(); // ex : black.png
 
             // width <= 1920 && height <= 1080
             if (bitmap.getWidth() <= 1920 && bitmap.getHeight() <= 1080) {

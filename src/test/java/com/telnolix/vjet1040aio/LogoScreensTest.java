@@ -214,6 +214,23 @@ public class LogoScreensTest {
         assertEquals(generator.getString(R.string.barcode_invalid), PrinterTestSupport.message(latestDialog()));
     }
 
+    @Test
+    public void theTextSettingsDialogReopensAtTheChosenFontAndStyle() {
+        LogoGenerateBarcodeActivity generator = Robolectric.buildActivity(LogoGenerateBarcodeActivity.class).setup().get();
+        for (int time = 0; time < 2; time++) {
+            generator.findViewById(R.id.btn_BarcodeTextSettings).performClick();
+            AlertDialog dialog = latestDialog();
+            if (time == 0) {
+                ((Spinner) dialog.findViewById(R.id.spinner_BarcodeFonts)).setSelection(2);
+                ((Spinner) dialog.findViewById(R.id.spinner_BarcodeFontStyles)).setSelection(2);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertEquals("Times New Roman", generator.font);
+        assertEquals(3, generator.font_style);
+    }
+
     /** The phone's media store as the gallery leaves it: the picked image's file under DATA. */
     public static class PickedImages extends ContentProvider {
         static String path;
@@ -285,6 +302,26 @@ public class LogoScreensTest {
             assertEquals(level[1], shown(update, R.id.imageView_Preview).getPixel(5, 5));
             assertEquals(level[2], shown(update, R.id.imageView_Preview).getPixel(30, 5));
         }
+    }
+
+    @Test
+    public void aPickWithNoCursorNoPathOrNoImageLeavesTheScreenAsItWas() throws Exception {
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write('x');
+        }
+        Robolectric.buildContentProvider(PickedImages.class).create(MediaStore.AUTHORITY);
+        LogoUpdateLogoActivity update = Robolectric.buildActivity(LogoUpdateLogoActivity.class).setup().get();
+        update.findViewById(R.id.btn_ChooseImage).performClick();
+        Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
+        // a gallery with no provider here gives no cursor
+        shadowOf(update).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://another.gallery/images/1")));
+        for (String path : new String[]{null, text.getPath()}) {
+            PickedImages.path = path;
+            shadowOf(update).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        }
+        assertEquals("", PrinterTestSupport.text(update, R.id.tv_Path));
     }
 
     /** Taps the slot and returns the message of the dialog the answer brings. */
