@@ -20,7 +20,7 @@ public class MessageGetFromPrinterActivity extends AppCompatActivity {
 
 	private TextView tv_TitleGetMessage;
 	private ListView lv_MessageOnPrinter;
-	private static RelativeLayoutButtonSendImage btn_GetMessage;
+	private RelativeLayoutButtonSendImage btn_GetMessage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

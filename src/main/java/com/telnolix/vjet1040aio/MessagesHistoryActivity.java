@@ -33,7 +33,7 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 	private TextView tv_TitleMessageHistory;
 	private LinearLayout layout_Message, layout_NoMessage;
 	private ListView lv_MessageHistory;
-	private static RelativeLayoutButtonSendImage btn_DeleteMessage;
+	private RelativeLayoutButtonSendImage btn_DeleteMessage;
 	private ArrayList<MessagesModel> list_message = null;
 	private List<MessageHistory> dataListView = null;
 	private ListMessageHistoryAdapter adapter = null;

@@ -51,7 +51,7 @@ public class SendEmailActivity extends AppCompatActivity{
 
                 String[] TO = {"info@support.example"};
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 // EXTRA_EMAIL takes a String array, even for a single address.
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, TO);
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, email_sub.getText().toString());

@@ -31,10 +31,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 finally {
-                    // In finally, so navigation happens even if the sleep is interrupted. finish()
-                    // removes the splash, so Back does not return to it.
+                    // In finally, so navigation happens even if the sleep is interrupted, unless the
+                    // user has already left the splash with Back. finish() removes the splash, so
+                    // Back does not return to it.
                     Intent welcome = new Intent(SplashScreenActivity.this, WelcomeActivity.class);
-                    startActivity(welcome);
+                    if (!isFinishing()) {
+                        startActivity(welcome);
+                    }
                     finish();
                 }
             }

@@ -36,9 +36,9 @@ public class ShiftcodeValid implements TextWatcher {
         try {
             Log.d("onTextChanged:", s.toString());
             if (!s.toString().matches("^([0-9a-zA-Z])*$")) {
-                // Invalid input clears the whole field instead of restoring the previous text. The
-                // nested call with empty text passes the check.
-                edtShiftcode.setText("");
+                // Invalid input restores the previous text. The nested call with that text passes
+                // the check, as every text kept in the field has.
+                edtShiftcode.setText(stringDataBefore);
                 edtShiftcode.setSelection(edtShiftcode.length());
                 edtShiftcode.setError(mContext.getString(R.string.valid_character_cp1252) + Global.strValidLatin);
             }
