@@ -38,6 +38,7 @@ import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * Screen that builds a barcode from the chosen type, data and settings, shows a live preview, and
@@ -543,7 +544,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         adapter_BarcodeFonty_Styles.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinner_BarcodeFontStyles.setAdapter(adapter_BarcodeFonty_Styles);
         // Open at the current font and style, so the spinners' first selection keeps them.
-        spinner_BarcodeFonts.setSelection(java.util.Arrays.asList(barcode_fonts).indexOf(font));
+        spinner_BarcodeFonts.setSelection(Arrays.asList(barcode_fonts).indexOf(font));
         spinner_BarcodeFontStyles.setSelection(new int[]{0, 1, 3, 2}[font_style]);
 
 
