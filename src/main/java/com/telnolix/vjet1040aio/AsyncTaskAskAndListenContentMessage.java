@@ -318,15 +318,15 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             //Show dialog
             LayoutInflater li = LayoutInflater.from(mContext);
             View promptsView = li.inflate(R.layout.dialog_content_message, null);
-            EditText edt_name = (EditText) promptsView.findViewById(R.id.edt_MessageName);
-            TextView tv_size = (TextView) promptsView.findViewById(R.id.tv_FontSizeMessage);
-            TextView tv_type = (TextView) promptsView.findViewById(R.id.tv_FontTypeMessage);
-            EditText edt_line1 = (EditText) promptsView.findViewById(R.id.edt_Line1);
-            EditText edt_line2 = (EditText) promptsView.findViewById(R.id.edt_Line2);
-            EditText edt_line3 = (EditText) promptsView.findViewById(R.id.edt_Line3);
-            EditText edt_line4 = (EditText) promptsView.findViewById(R.id.edt_Line4);
-            EditText edt_line5 = (EditText) promptsView.findViewById(R.id.edt_Line5);
-            EditText edt_line6 = (EditText) promptsView.findViewById(R.id.edt_Line6);
+            EditText edt_name = promptsView.findViewById(R.id.edt_MessageName);
+            TextView tv_size = promptsView.findViewById(R.id.tv_FontSizeMessage);
+            TextView tv_type = promptsView.findViewById(R.id.tv_FontTypeMessage);
+            EditText edt_line1 = promptsView.findViewById(R.id.edt_Line1);
+            EditText edt_line2 = promptsView.findViewById(R.id.edt_Line2);
+            EditText edt_line3 = promptsView.findViewById(R.id.edt_Line3);
+            EditText edt_line4 = promptsView.findViewById(R.id.edt_Line4);
+            EditText edt_line5 = promptsView.findViewById(R.id.edt_Line5);
+            EditText edt_line6 = promptsView.findViewById(R.id.edt_Line6);
 
             edt_name.setText(nameMessage);
 

@@ -72,7 +72,7 @@ public class AsyncTaskAskAndListenListNameMessage extends AsyncTask<Void, Void, 
         }
         final Activity activity = (Activity) mContext;
         if (result == RESPONSE_LIST_NAME) {
-            ListView lv_MessageOnPrinter = (ListView) activity.findViewById(R.id.lv_MessageOnPrinter);
+            ListView lv_MessageOnPrinter = activity.findViewById(R.id.lv_MessageOnPrinter);
             lv_MessageOnPrinter.setAdapter(new ListNameMessageAdapter(mContext, ConvertStringToListName(Global.dataListNameMessage)));
             return;
         }

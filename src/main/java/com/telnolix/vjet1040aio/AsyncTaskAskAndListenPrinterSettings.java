@@ -185,22 +185,22 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 		Context temp = this.mContext;
 		final Activity parent = (Activity) mContext;
 		if (temp instanceof StatusPrinterActivity) {
-			TextView tvPrintedPagesValue = (TextView) parent.findViewById(R.id.tv_PrintedPagesValue);
-			TextView tvSpeedValue = (TextView) parent.findViewById(R.id.tv_SpeedValue);
-			TextView tvDensityValue = (TextView) parent.findViewById(R.id.tv_DensityValue);
-			TextView tvResolutionValue = (TextView) parent.findViewById(R.id.tv_ResolutionValue);
-			TextView tvDelayBeforeValue = (TextView) parent.findViewById(R.id.tv_DelayBeforeValue);
-			TextView tvDelayAfterValue = (TextView) parent.findViewById(R.id.tv_DelayAfterValue);
-			TextView tvInkLevelValue = (TextView) parent.findViewById(R.id.tv_InkLevelValue);
-			TextView tvPrintSideModeValue = (TextView) parent.findViewById(R.id.tv_PrintSideModeValue);
-			TextView tvSideOnCartridgeValue = (TextView) parent.findViewById(R.id.tv_SideOnCartridgeValue);
-			TextView tvPrintModeValue = (TextView) parent.findViewById(R.id.tv_PrintModeValue);
-			TextView tvRepeatTimeValue = (TextView) parent.findViewById(R.id.tv_RepeatTimeValue);
-			TextView tvRepeatDelayValue = (TextView) parent.findViewById(R.id.tv_RepeatDelayValue);
-			TextView tvContinuousDelayValue = (TextView) parent.findViewById(R.id.tv_ContinuousDelayValue);
-			TextView tvAutochangeAfterValue = (TextView) parent.findViewById(R.id.tv_AutochangeAfterValue);
-			TextView tvPrinterName = (TextView) parent.findViewById(R.id.tv_PrinterNameValue);
-			TextView tvFirmwareVersionValue = (TextView) parent.findViewById(R.id.tv_FirmwareValue);
+			TextView tvPrintedPagesValue = parent.findViewById(R.id.tv_PrintedPagesValue);
+			TextView tvSpeedValue = parent.findViewById(R.id.tv_SpeedValue);
+			TextView tvDensityValue = parent.findViewById(R.id.tv_DensityValue);
+			TextView tvResolutionValue = parent.findViewById(R.id.tv_ResolutionValue);
+			TextView tvDelayBeforeValue = parent.findViewById(R.id.tv_DelayBeforeValue);
+			TextView tvDelayAfterValue = parent.findViewById(R.id.tv_DelayAfterValue);
+			TextView tvInkLevelValue = parent.findViewById(R.id.tv_InkLevelValue);
+			TextView tvPrintSideModeValue = parent.findViewById(R.id.tv_PrintSideModeValue);
+			TextView tvSideOnCartridgeValue = parent.findViewById(R.id.tv_SideOnCartridgeValue);
+			TextView tvPrintModeValue = parent.findViewById(R.id.tv_PrintModeValue);
+			TextView tvRepeatTimeValue = parent.findViewById(R.id.tv_RepeatTimeValue);
+			TextView tvRepeatDelayValue = parent.findViewById(R.id.tv_RepeatDelayValue);
+			TextView tvContinuousDelayValue = parent.findViewById(R.id.tv_ContinuousDelayValue);
+			TextView tvAutochangeAfterValue = parent.findViewById(R.id.tv_AutochangeAfterValue);
+			TextView tvPrinterName = parent.findViewById(R.id.tv_PrinterNameValue);
+			TextView tvFirmwareVersionValue = parent.findViewById(R.id.tv_FirmwareValue);
 
 			if (Global.printerSettingsModel != null) {
 				tvPrintedPagesValue.setText(String.valueOf(Global.printerSettingsModel.getPrintedPages()));

@@ -198,7 +198,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 if(mCommand.equals("^1R01CS1\n") || mCommand.equals("^1R01CS1\0"))
                 {
                     View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_green, null);
-                    TextView tv = (TextView) toastView.findViewById(R.id.textViewToastBlue);
+                    TextView tv = toastView.findViewById(R.id.textViewToastBlue);
                     tv.setText(((Activity) mContext).getString(R.string.start_printing));
                     Toast toast = new Toast(mContext);
                     toast.setView(toastView);
@@ -208,7 +208,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 else if(mCommand.equals("^1R01CS0\0"))
                 {
                     View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_green, null);
-                    TextView tv = (TextView) toastView.findViewById(R.id.textViewToastBlue);
+                    TextView tv = toastView.findViewById(R.id.textViewToastBlue);
                     tv.setText(((Activity) mContext).getString(R.string.stop_printing));
                     Toast toast = new Toast(mContext);
                     toast.setView(toastView);
@@ -218,7 +218,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 else if(mCommand.equals("^1G01CS\n") || mCommand.equals("^1G01CS\0"))
                 {
                     View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_green, null);
-                    TextView tv = (TextView) toastView.findViewById(R.id.textViewToastBlue);
+                    TextView tv = toastView.findViewById(R.id.textViewToastBlue);
                     tv.setText(((Activity) mContext).getString(R.string.purge_printer));
                     Toast toast = new Toast(mContext);
                     toast.setView(toastView);
@@ -228,7 +228,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 else if(mCommand.equals("^1S09CS\0"))
                 {
                     View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_green, null);
-                    TextView tv = (TextView) toastView.findViewById(R.id.textViewToastBlue);
+                    TextView tv = toastView.findViewById(R.id.textViewToastBlue);
                     tv.setText(((Activity) mContext).getString(R.string.save_successful));
                     Toast toast = new Toast(mContext);
                     toast.setView(toastView);
@@ -249,7 +249,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 {
                     LayoutInflater layoutInflater = LayoutInflater.from(mContext);
                     View toastView = layoutInflater.inflate(R.layout.toast_yellow, null);
-                    TextView tv = (TextView) toastView.findViewById(R.id.textViewToastYellow);
+                    TextView tv = toastView.findViewById(R.id.textViewToastYellow);
                     tv.setText(((Activity) mContext).getString(R.string.printer_not_reply));
                     Toast toast = new Toast(mContext);
                     toast.setView(toastView);
@@ -282,7 +282,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 // reuse them. Moving this case below those cases or renaming these variables will
                 // not compile.
                 View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_red, null);
-                TextView tv = (TextView) toastView.findViewById(R.id.textViewToastRed);
+                TextView tv = toastView.findViewById(R.id.textViewToastRed);
                 tv.setText(((Activity) mContext).getString(R.string.printer_error));
                 Toast toast = new Toast(mContext);
                 toast.setView(toastView);
@@ -294,7 +294,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
             
             case NO_CARTRIDGE:
                 toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_red, null);
-                tv = (TextView) toastView.findViewById(R.id.textViewToastRed);
+                tv = toastView.findViewById(R.id.textViewToastRed);
                 tv.setText(((Activity) mContext).getString(R.string.no_cartridge));
                 toast = new Toast(mContext);
                 toast.setView(toastView);
@@ -306,7 +306,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 
             case CARTRIDGE_LOCK:
                 toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_red, null);
-                tv = (TextView) toastView.findViewById(R.id.textViewToastRed);
+                tv = toastView.findViewById(R.id.textViewToastRed);
                 tv.setText(((Activity) mContext).getString(R.string.cartridge_is_locked));
                 toast = new Toast(mContext);
                 toast.setView(toastView);
@@ -318,7 +318,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 
             case UNKNOWN:
                 toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_red, null);
-                tv = (TextView) toastView.findViewById(R.id.textViewToastRed);
+                tv = toastView.findViewById(R.id.textViewToastRed);
                 tv.setText(((Activity) mContext).getString(R.string.unknown));
                 toast = new Toast(mContext);
                 toast.setView(toastView);
@@ -330,7 +330,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 
             case INVALID_CARTRIDGE:
                 toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_red, null);
-                tv = (TextView) toastView.findViewById(R.id.textViewToastRed);
+                tv = toastView.findViewById(R.id.textViewToastRed);
                 tv.setText(((Activity) mContext).getString(R.string.invalid_cartridge));
                 toast = new Toast(mContext);
                 toast.setView(toastView);
@@ -342,7 +342,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 
             case OUT_OF_INK:
                 toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_red, null);
-                tv = (TextView) toastView.findViewById(R.id.textViewToastRed);
+                tv = toastView.findViewById(R.id.textViewToastRed);
                 tv.setText(((Activity) mContext).getString(R.string.out_of_ink));
                 toast = new Toast(mContext);
                 toast.setView(toastView);

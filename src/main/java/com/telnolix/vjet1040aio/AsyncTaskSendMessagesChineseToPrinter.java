@@ -174,7 +174,7 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
         } else if (printerSettingResult == EnumApp.PrinterSettingResult.Successful) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View layout = inflater.inflate(R.layout.toast_green, null);
-            TextView text = (TextView) layout.findViewById(R.id.textViewToastBlue);
+            TextView text = layout.findViewById(R.id.textViewToastBlue);
             text.setText(((Activity) mContext).getString(R.string.message_send_complete));
             Toast toast = new Toast(mContext);
             toast.setView(layout);

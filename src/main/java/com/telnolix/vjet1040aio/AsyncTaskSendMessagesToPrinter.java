@@ -201,7 +201,7 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
             LayoutInflater inflater = LayoutInflater.from(mContext);
             // The view is inflated with no parent because a toast shows it on its own.
             View view2 = inflater.inflate(R.layout.toast_green, null);
-            TextView textView = (TextView) view2.findViewById(R.id.textViewToastBlue);
+            TextView textView = view2.findViewById(R.id.textViewToastBlue);
             textView.setText(mContext.getString(R.string.message_send_complete));
 
             Toast toast = new Toast(mContext);

@@ -59,12 +59,12 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo_create_custom_string);
 
-        tv_TitleCustomString = (TextView) findViewById(R.id.tv_TitleCustomString);
-        edt_CustomString = (EditText) findViewById(R.id.edt_CustomString);
-        spinner_CustomStringFonts = (Spinner) findViewById(R.id.spinner_CustomStringFonts);
-        spinner_CustomStringFontStyles = (Spinner) findViewById(R.id.spinner_CustomStringFontStyles);
-        seekBar_CustomStringFontSize = (SeekBar) findViewById(R.id.seekBar_CustomStringFontSize);
-        imageView_CustomStringPreview = (ImageView) findViewById(R.id.imageView_CustomStringPreview);
+        tv_TitleCustomString = findViewById(R.id.tv_TitleCustomString);
+        edt_CustomString = findViewById(R.id.edt_CustomString);
+        spinner_CustomStringFonts = findViewById(R.id.spinner_CustomStringFonts);
+        spinner_CustomStringFontStyles = findViewById(R.id.spinner_CustomStringFontStyles);
+        seekBar_CustomStringFontSize = findViewById(R.id.seekBar_CustomStringFontSize);
+        imageView_CustomStringPreview = findViewById(R.id.imageView_CustomStringPreview);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
         tv_TitleCustomString.setTypeface(font);

@@ -27,7 +27,7 @@ public class LogoFromPrinterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo_from_printer);
 
-        tv_TitleLogoFromPrinter = (TextView) findViewById(R.id.tv_TitleLogoFromPrinter);
+        tv_TitleLogoFromPrinter = findViewById(R.id.tv_TitleLogoFromPrinter);
         Typeface fontFamily = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
         tv_TitleLogoFromPrinter.setTypeface(fontFamily);
 
@@ -36,7 +36,7 @@ public class LogoFromPrinterActivity extends AppCompatActivity {
         for (int i = 0; i < 20; i++) {
             items.add("Logo " + String.valueOf(i + 1));
         }
-        lv_LogoOnPrinter = (ListView) findViewById(R.id.lv_LogoOnPrinter);
+        lv_LogoOnPrinter = findViewById(R.id.lv_LogoOnPrinter);
         lv_LogoOnPrinter.setAdapter(new SingleChooseAdapter(this, items, items.size(), true));
         lv_LogoOnPrinter.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_LogoOnPrinter.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -72,13 +72,13 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo_generate_barcode);
 
-        spinner_BarcodeTypeGenerate = (Spinner) findViewById(R.id.spinner_BarcodeTypeGenerate);
-        tv_BarcodeValidDataScope=(TextView)findViewById(R.id.tv_BarcodeValidDataScope);
-        tv_TitleGenerateBarcode=(TextView)findViewById(R.id.tv_TitleGenerateBarcode);
-        edt_DataBarcode=(EditText)findViewById(R.id.edt_DataBarcode);
-        seekBar_BarcodeWidth=(SeekBar)findViewById(R.id.seekBar_BarcodeWidth);
-        seekBar_BarcodeHeight=(SeekBar)findViewById(R.id.seekBar_BarcodeHeight);
-        switch_BarcodeShowValue=(Switch)findViewById(R.id.switch_BarcodeShowValue);
+        spinner_BarcodeTypeGenerate = findViewById(R.id.spinner_BarcodeTypeGenerate);
+        tv_BarcodeValidDataScope=findViewById(R.id.tv_BarcodeValidDataScope);
+        tv_TitleGenerateBarcode=findViewById(R.id.tv_TitleGenerateBarcode);
+        edt_DataBarcode=findViewById(R.id.edt_DataBarcode);
+        seekBar_BarcodeWidth=findViewById(R.id.seekBar_BarcodeWidth);
+        seekBar_BarcodeHeight=findViewById(R.id.seekBar_BarcodeHeight);
+        switch_BarcodeShowValue=findViewById(R.id.switch_BarcodeShowValue);
 
 
 
@@ -101,7 +101,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         btn_BarcodeGenerate.setText(R.id.tv_Title,getString(R.string.generate_barcode));
         btn_BarcodeGenerate.setEnabled(true);
 
-        imageview_BarcodePreview=(ImageView)findViewById(R.id.imageview_BarcodePreview);
+        imageview_BarcodePreview=findViewById(R.id.imageview_BarcodePreview);
 
         //set array value barcode type
         String[] values_source = getApplicationContext().getResources().getStringArray(R.array.array_barcode_type_generate);
@@ -527,10 +527,10 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         View promptsView = li.inflate(R.layout.dialog_barcode_text_setting, null);
 
 
-        final Spinner spinner_BarcodeFonts = (Spinner) promptsView.findViewById(R.id.spinner_BarcodeFonts);
-        final Spinner spinner_BarcodeFontStyles = (Spinner) promptsView.findViewById(R.id.spinner_BarcodeFontStyles);
-        final SeekBar seekBar_FontSize=(SeekBar)promptsView.findViewById(R.id.seekBar_FontSize);
-        final SeekBar seekBar_TextMargin=(SeekBar)promptsView.findViewById(R.id.seekBar_TextMargin);
+        final Spinner spinner_BarcodeFonts = promptsView.findViewById(R.id.spinner_BarcodeFonts);
+        final Spinner spinner_BarcodeFontStyles = promptsView.findViewById(R.id.spinner_BarcodeFontStyles);
+        final SeekBar seekBar_FontSize=promptsView.findViewById(R.id.seekBar_FontSize);
+        final SeekBar seekBar_TextMargin=promptsView.findViewById(R.id.seekBar_TextMargin);
 
 
         //set array value barcode fonts
@@ -685,10 +685,10 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
         View promptsView = li.inflate(R.layout.dialog_barcode_margin_setting, null);
 
 
-        final SeekBar seekBar_MarginLeft = (SeekBar) promptsView.findViewById(R.id.seekBar_MarginLeft);
-        final SeekBar seekBar_MarginRight = (SeekBar) promptsView.findViewById(R.id.seekBar_MarginRight);
-        final SeekBar seekBar_MarginTop=(SeekBar)promptsView.findViewById(R.id.seekBar_MarginTop);
-        final SeekBar seekBar_MarginBottom=(SeekBar)promptsView.findViewById(R.id.seekBar_MarginBottom);
+        final SeekBar seekBar_MarginLeft = promptsView.findViewById(R.id.seekBar_MarginLeft);
+        final SeekBar seekBar_MarginRight = promptsView.findViewById(R.id.seekBar_MarginRight);
+        final SeekBar seekBar_MarginTop=promptsView.findViewById(R.id.seekBar_MarginTop);
+        final SeekBar seekBar_MarginBottom=promptsView.findViewById(R.id.seekBar_MarginBottom);
 
         // Each margin runs 0 to 100. The float margin is truncated to int for the seekbar
         // position.

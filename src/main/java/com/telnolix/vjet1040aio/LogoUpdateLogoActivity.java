@@ -109,26 +109,26 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo_update_logo);
 
-        tv_TitleLogoSender = (TextView)findViewById(R.id.tv_TitleLogoSender);
+        tv_TitleLogoSender = findViewById(R.id.tv_TitleLogoSender);
         Typeface tf2 = Typeface.createFromAsset(
                 getAssets(), "fonts/segoe_ui_light.ttf");
         tv_TitleLogoSender.setTypeface(tf2);
 
-        imageView_Preview = (ImageView)findViewById(R.id.imageView_Preview);
+        imageView_Preview = findViewById(R.id.imageView_Preview);
 
-        tv_ImageName = (TextView)findViewById(R.id.tv_ImageName);
-        tv_Dimensions = (TextView)findViewById(R.id.tv_Dimensions);
-        tv_LogoInMillimeter = (TextView)findViewById(R.id.tv_LogoInMillimeter);
-        tv_LogoInInches = (TextView)findViewById(R.id.tv_LogoInInches);
-        tv_Size = (TextView)findViewById(R.id.tv_Size);
-        tv_Path = (TextView)findViewById(R.id.tv_Path);
+        tv_ImageName = findViewById(R.id.tv_ImageName);
+        tv_Dimensions = findViewById(R.id.tv_Dimensions);
+        tv_LogoInMillimeter = findViewById(R.id.tv_LogoInMillimeter);
+        tv_LogoInInches = findViewById(R.id.tv_LogoInInches);
+        tv_Size = findViewById(R.id.tv_Size);
+        tv_Path = findViewById(R.id.tv_Path);
 
-        tv_Height = (TextView)findViewById(R.id.tv_Height);
+        tv_Height = findViewById(R.id.tv_Height);
 
-        seekBar_Threshold = (SeekBar)findViewById(R.id.seekBar_Threshold);
-        seekBar_ResizeHeight = (SeekBar)findViewById(R.id.seekBar_ResizeHeight);
-        seekBar_ResizeWidth = (SeekBar)findViewById(R.id.seekBar_ResizeWidth);
-        switch_UseRatio = (Switch)findViewById(R.id.switch_UseRatio);
+        seekBar_Threshold = findViewById(R.id.seekBar_Threshold);
+        seekBar_ResizeHeight = findViewById(R.id.seekBar_ResizeHeight);
+        seekBar_ResizeWidth = findViewById(R.id.seekBar_ResizeWidth);
+        switch_UseRatio = findViewById(R.id.switch_UseRatio);
 
         btn_ChooseImage = new RelativeLayoutButtonSendImage(this, R.id.btn_ChooseImage);
         btn_ChooseImage.setBackgroundResource(R.drawable.bg_button_rectangle_1);
@@ -499,7 +499,7 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
         // define logo position list
         LayoutInflater li = LayoutInflater.from(this);
         View view = li.inflate(R.layout.dialog_density, null);
-        final ListView lv_Density = (ListView)view.findViewById(R.id.lv_Density);
+        final ListView lv_Density = view.findViewById(R.id.lv_Density);
         //
         List<String> items = new ArrayList<String>();
         // Twenty memory slots, labelled from 1 for the user.

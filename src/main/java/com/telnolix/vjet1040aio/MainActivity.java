@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity
 		Log.d("Language ", Global.ConvertIntToString(102));
 
 		//init layout
-		tv_Home=(TextView)findViewById(R.id.tv_Home);
+		tv_Home=findViewById(R.id.tv_Home);
 		//set custom font
 		String fontPath = "fonts/segoe_ui_light.ttf";
 		Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
@@ -158,18 +158,18 @@ public class MainActivity extends AppCompatActivity
 		btn_ContactUs.setImageResource(R.id.imageView_Icon, R.drawable.ic_contact_white_large);
 
 		//init TextView
-		tv_StartPrint=(TextView)findViewById(R.id.tv_StartPrint);
-		tv_StopPrint=(TextView)findViewById(R.id.tv_StopPrint);
-		tv_Messages=(TextView)findViewById(R.id.tv_Messages);
-		tv_PrinterSearch=(TextView)findViewById(R.id.tv_PrinterSearch);
-		tv_PrinterSettings=(TextView)findViewById(R.id.tv_PrinterSettings);
-		tv_Status=(TextView)findViewById(R.id.tv_Status);
-		tv_LogoAndBarcode=(TextView)findViewById(R.id.tv_LogoAndBarcode);
-		tv_Purge=(TextView)findViewById(R.id.tv_Purge);
-		tv_AppSettings=(TextView)findViewById(R.id.tv_AppSettings);
-		tv_OurWebsite=(TextView)findViewById(R.id.tv_OurWebsite);
-		tv_ContactUS=(TextView)findViewById(R.id.tv_ContactUS);
-		tv_About=(TextView)findViewById(R.id.tv_About);
+		tv_StartPrint=findViewById(R.id.tv_StartPrint);
+		tv_StopPrint=findViewById(R.id.tv_StopPrint);
+		tv_Messages=findViewById(R.id.tv_Messages);
+		tv_PrinterSearch=findViewById(R.id.tv_PrinterSearch);
+		tv_PrinterSettings=findViewById(R.id.tv_PrinterSettings);
+		tv_Status=findViewById(R.id.tv_Status);
+		tv_LogoAndBarcode=findViewById(R.id.tv_LogoAndBarcode);
+		tv_Purge=findViewById(R.id.tv_Purge);
+		tv_AppSettings=findViewById(R.id.tv_AppSettings);
+		tv_OurWebsite=findViewById(R.id.tv_OurWebsite);
+		tv_ContactUS=findViewById(R.id.tv_ContactUS);
+		tv_About=findViewById(R.id.tv_About);
 		//font size for labels
 		int fontSize=(int)((widthScreen/10)*0.35);
 		//set font
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity
 		tv_About.setText(tv_About.getText().toString().toLowerCase());
 
 		//imageView logo
-		imageView_Logo=(ImageView)findViewById(R.id.imageView_Logo);
+		imageView_Logo=findViewById(R.id.imageView_Logo);
 		//set width for imageview
 		imageView_Logo.getLayoutParams().width=widthScreen/2;
 

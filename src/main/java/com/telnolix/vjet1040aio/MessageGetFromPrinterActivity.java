@@ -29,11 +29,11 @@ public class MessageGetFromPrinterActivity extends AppCompatActivity {
 		// The name list is requested as soon as the screen opens, and the button repeats the same
 		// request.
 		new AsyncTaskAskAndListenListNameMessage(MessageGetFromPrinterActivity.this).execute();
-		tv_TitleGetMessage = (TextView) findViewById(R.id.tv_TitleGetMessage);
+		tv_TitleGetMessage = findViewById(R.id.tv_TitleGetMessage);
 		Typeface fontFamily = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
 		tv_TitleGetMessage.setTypeface(fontFamily);
 
-		lv_MessageOnPrinter = (ListView) findViewById(R.id.lv_MessageOnPrinter);
+		lv_MessageOnPrinter = findViewById(R.id.lv_MessageOnPrinter);
 		btn_GetMessage = new RelativeLayoutButtonSendImage(this, R.id.btn_GetMessage);
 		btn_GetMessage.setBackgroundResource(R.drawable.bg_button_rectangle_1);
 		btn_GetMessage.setText(R.id.tv_Title, getString(R.string.get_message));
@@ -44,7 +44,7 @@ public class MessageGetFromPrinterActivity extends AppCompatActivity {
 				// A request is sent only while a connection thread exists. Otherwise the user gets
 				// a dialog instead.
 				if (Global.mConnectedThread != null) {
-					TextView tv_OrderNumberMessage = (TextView) view.findViewById(R.id.tv_OrderNumberMessage);
+					TextView tv_OrderNumberMessage = view.findViewById(R.id.tv_OrderNumberMessage);
 					String stringName = ((TextView) view.findViewById(R.id.tv_NameMessage)).getText().toString();
 					// Rows show a 1-based order number with a dot, so "3." becomes 3 and then
 					// index 2 for the content request.

@@ -67,19 +67,19 @@ public class MessagesDesignerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messages_designer);
-        TextView tv_TitleMessagesDesigner = (TextView) findViewById(R.id.tv_TitleMessagesDesigner);
+        TextView tv_TitleMessagesDesigner = findViewById(R.id.tv_TitleMessagesDesigner);
         tv_TitleMessagesDesigner.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf"));
-        edt_MessageName = (EditText) findViewById(R.id.edt_MessageName);
+        edt_MessageName = findViewById(R.id.edt_MessageName);
 
         // Font types in the order of MessagesFontType; the custom font is only for GB2312
         List<String> fontTypes = new ArrayList<>(Arrays.asList(getString(R.string.normal_font), getString(R.string.uppercase_font)));
         if (Global.languageInputInMessage == EnumApp.LanguageInputInMessage.GB2312) {
             fontTypes.add(getString(R.string.custom_font));
         }
-        spinner_FontType = (Spinner) findViewById(R.id.spinner_FontType);
+        spinner_FontType = findViewById(R.id.spinner_FontType);
         spinner_FontType.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, fontTypes));
         // Font sizes in the order of MessagesFontSize
-        spinner_FontSize = (Spinner) findViewById(R.id.spinner_FontSize);
+        spinner_FontSize = findViewById(R.id.spinner_FontSize);
         spinner_FontSize.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new String[]{
                 getString(R.string.font_1_line), getString(R.string.font_1_line_8_mm), getString(R.string.font_2_line),
                 getString(R.string.font_3_line), getString(R.string.font_4_line), getString(R.string.font_6_line)}));
@@ -96,7 +96,7 @@ public class MessagesDesignerActivity extends AppCompatActivity {
 
         int[] idLines = {R.id.edt_Line1, R.id.edt_Line2, R.id.edt_Line3, R.id.edt_Line4, R.id.edt_Line5, R.id.edt_Line6};
         for (int line = 0; line < idLines.length; line++) {
-            final EditText edt_Line = (EditText) findViewById(idLines[line]);
+            final EditText edt_Line = findViewById(idLines[line]);
             Global.SetMaxlengthControl(edt_Line, MAX_LENGTH_LINE);
             if (Global.languageInputInMessage == EnumApp.LanguageInputInMessage.Latin) {
                 edt_Line.setFilters(ArrayUtils.add(edt_Line.getFilters(), new LatinInputFilter(edt_Line)));
@@ -205,10 +205,10 @@ public class MessagesDesignerActivity extends AppCompatActivity {
     /** The dialog of one object type: its slot (a logo's number, a barcode's type) and its values. */
     private void ShowObjectValueDialog(final EnumApp.MessageItemType type) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_message_object, null);
-        TextView tv_ObjectSlot = (TextView) view.findViewById(R.id.tv_ObjectSlot);
-        final Spinner spinner_ObjectSlot = (Spinner) view.findViewById(R.id.spinner_ObjectSlot);
-        final EditText edt_ObjectValue1 = (EditText) view.findViewById(R.id.edt_ObjectValue1);
-        final EditText edt_ObjectValue2 = (EditText) view.findViewById(R.id.edt_ObjectValue2);
+        TextView tv_ObjectSlot = view.findViewById(R.id.tv_ObjectSlot);
+        final Spinner spinner_ObjectSlot = view.findViewById(R.id.spinner_ObjectSlot);
+        final EditText edt_ObjectValue1 = view.findViewById(R.id.edt_ObjectValue1);
+        final EditText edt_ObjectValue2 = view.findViewById(R.id.edt_ObjectValue2);
         boolean isBarcode = type == EnumApp.MessageItemType.DynamicBarcode || type == EnumApp.MessageItemType.StaticBarcode;
         // Slots of each type in the order of MessageItemType; a barcode's are its types
         List<String> slots = new ArrayList<>();

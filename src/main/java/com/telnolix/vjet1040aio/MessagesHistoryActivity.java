@@ -42,12 +42,12 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_history);
-		tv_TitleMessageHistory = (TextView) findViewById(R.id.tv_TitleMessageHistory);
+		tv_TitleMessageHistory = findViewById(R.id.tv_TitleMessageHistory);
 		Typeface fontFamily = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
 		tv_TitleMessageHistory.setTypeface(fontFamily);
-		layout_Message = (LinearLayout) findViewById(R.id.layout_Message);
-		layout_NoMessage = (LinearLayout) findViewById(R.id.layout_NoMessage);
-		lv_MessageHistory = (ListView) findViewById(R.id.lv_MessageHistory);
+		layout_Message = findViewById(R.id.layout_Message);
+		layout_NoMessage = findViewById(R.id.layout_NoMessage);
+		lv_MessageHistory = findViewById(R.id.lv_MessageHistory);
 		btn_DeleteMessage = new RelativeLayoutButtonSendImage(this, R.id.btn_DeleteMessage);
 		btn_DeleteMessage.setBackgroundResource(R.drawable.bg_button_rectangle_1);
 		btn_DeleteMessage.setText(R.id.tv_Title, getString(R.string.delete));

@@ -92,7 +92,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_printer_search);
         appContext = getApplicationContext();
 
-        TextView tv_TitlePrinterSearch = (TextView) findViewById(R.id.tv_TitlePrinterSearch);
+        TextView tv_TitlePrinterSearch = findViewById(R.id.tv_TitlePrinterSearch);
         tv_TitlePrinterSearch.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf"));
 
         Global.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -125,7 +125,7 @@ public class PrinterSearchActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        ListView lv_Printers = (ListView) findViewById(R.id.lv_Printers);
+        ListView lv_Printers = findViewById(R.id.lv_Printers);
         lv_Printers.setAdapter(adapter);
         lv_Printers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

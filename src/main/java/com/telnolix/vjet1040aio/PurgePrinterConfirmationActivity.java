@@ -26,7 +26,7 @@ public class PurgePrinterConfirmationActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_purge_print);
 
-        TextView confirm_pure_question = (TextView)findViewById(R.id.confirm_pure_question);
+        TextView confirm_pure_question = findViewById(R.id.confirm_pure_question);
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/segoe_ui_light.ttf");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

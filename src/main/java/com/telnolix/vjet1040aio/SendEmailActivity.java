@@ -27,11 +27,11 @@ public class SendEmailActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_send_email_screen);
 
-        to_email = (EditText)findViewById(R.id.to_email);
-        email_sub = (EditText)findViewById(R.id.e_mail_subject);
-        email_content = (EditText)findViewById(R.id.e_mail_content);
+        to_email = findViewById(R.id.to_email);
+        email_sub = findViewById(R.id.e_mail_subject);
+        email_content = findViewById(R.id.e_mail_content);
 
-        tv_TitleContactUS = (TextView)findViewById(R.id.tv_TitleContactUS);
+        tv_TitleContactUS = findViewById(R.id.tv_TitleContactUS);
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/segoe_ui_light.ttf");
         tv_TitleContactUS.setTypeface(font);
 

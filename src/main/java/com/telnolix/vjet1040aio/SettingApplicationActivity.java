@@ -43,8 +43,8 @@ public class SettingApplicationActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_settings_application);
 
-        lv_App_Settings = (ListView)findViewById(R.id.lv_App_Settings);
-        tv_TitleAppSettings = (TextView)findViewById(R.id.tv_TitleAppSettings);
+        lv_App_Settings = findViewById(R.id.lv_App_Settings);
+        tv_TitleAppSettings = findViewById(R.id.tv_TitleAppSettings);
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/segoe_ui_light.ttf");
         tv_TitleAppSettings.setTypeface(font);
 
@@ -88,7 +88,7 @@ public class SettingApplicationActivity extends AppCompatActivity {
     public void DialogSettingLanguageApp(){
         // Reuses the dialog_density layout and its lv_Density list to show the languages.
         View imagePrintView = LayoutInflater.from(this).inflate(R.layout.dialog_density, null);
-        final ListView lv_Density = (ListView) imagePrintView.findViewById(R.id.lv_Density);
+        final ListView lv_Density = imagePrintView.findViewById(R.id.lv_Density);
 
         // The list of language support by app
         final ArrayList<LanguageModel> list_language = new ArrayList<>();
@@ -183,7 +183,7 @@ public class SettingApplicationActivity extends AppCompatActivity {
      */
     public void DialogShowQuickGuide(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_show_quick_guide, null);
-        final CheckBox checkBoxShowQuickGuide = (CheckBox)view.findViewById(R.id.checkBoxShowQuickGuide);
+        final CheckBox checkBoxShowQuickGuide = view.findViewById(R.id.checkBoxShowQuickGuide);
         // Khởi tạo đối tượng SharePreferences
         final ReadWriteSharedPreferencesApp readWriteSharedPreferences = new ReadWriteSharedPreferencesApp(this,"MatKhauTalaPhuc");
         // dontshowswipescreen == 0: Hiện thị Quick guide
@@ -214,8 +214,8 @@ public class SettingApplicationActivity extends AppCompatActivity {
 
     private void DialogAboutApplication(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_about_application, null);
-        final TextView tv_VersionApp = (TextView) view.findViewById(R.id.tv_VersionApp);
-        TextView tv_CopyRight = (TextView) view.findViewById(R.id.tv_CopyRight);
+        final TextView tv_VersionApp = view.findViewById(R.id.tv_VersionApp);
+        TextView tv_CopyRight = view.findViewById(R.id.tv_CopyRight);
         tv_CopyRight.setText("COPYRIGHT © 2014 - 2018 ACME PRINTER SYSTEMS");
 
         tv_VersionApp.setText("2.0.10");
@@ -238,7 +238,7 @@ public class SettingApplicationActivity extends AppCompatActivity {
      */
     private void DialogViewLog(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_view_log, null);
-        final TextView tv_VersionApp = (TextView) view.findViewById(R.id.txtLog);
+        final TextView tv_VersionApp = view.findViewById(R.id.txtLog);
         tv_VersionApp.setText(Global.strLogApp);
 
         new AlertDialog.Builder(this)

@@ -66,7 +66,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         Typeface type = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
 
         tv_TitlePrinterSettings = findViewById(R.id.tv_TitlePrinterSettings);
-        lv_Printer_Settings = (ListView) findViewById(R.id.lv_Printer_Settings);
+        lv_Printer_Settings = findViewById(R.id.lv_Printer_Settings);
 
         tv_TitlePrinterSettings.setTypeface(type);
 
@@ -320,7 +320,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void DensityLevelDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_density, null);
 
-        final ListView lv_Density = (ListView) dialogView.findViewById(R.id.lv_Density);
+        final ListView lv_Density = dialogView.findViewById(R.id.lv_Density);
 
         List<String> listitem = new ArrayList<String>();
         listitem.add(getString(R.string.level_1));
@@ -381,7 +381,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void ResolutionSettingDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_resolution, null);
 
-        final ListView lv_Resolution = (ListView) dialogView.findViewById(R.id.lv_Resolution);
+        final ListView lv_Resolution = dialogView.findViewById(R.id.lv_Resolution);
 
         List<String> listitem = new ArrayList<String>();
         listitem.add("H300 x W300");
@@ -467,7 +467,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void PrintDirectionDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_print_direction, null);
 
-        final ListView lv_PrintDirection = (ListView) dialogView.findViewById(R.id.lv_PrintDirection);
+        final ListView lv_PrintDirection = dialogView.findViewById(R.id.lv_PrintDirection);
 
         List<ItemSettingModel> listItems = new ArrayList<ItemSettingModel>();
         listItems.add(0, new ItemSettingModel(R.drawable.left_to_right, getString(R.string.left_to_right)));
@@ -547,7 +547,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void PrintDirectionHandheldDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_print_direction, null);
 
-        final ListView lv_PrintDirection = (ListView) dialogView.findViewById(R.id.lv_PrintDirection);
+        final ListView lv_PrintDirection = dialogView.findViewById(R.id.lv_PrintDirection);
 
         List<ItemSettingModel> listItems = new ArrayList<ItemSettingModel>();
         listItems.add(0, new ItemSettingModel(R.drawable.left_to_right, getString(R.string.left_to_right)));
@@ -613,13 +613,13 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void PrintModeDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_print_mode, null);
 
-        final RadioGroup radioGroup_PrintMode = (RadioGroup) dialogView.findViewById(R.id.radioGroup_PrintMode);
-        final RadioButton radio_Sensor = (RadioButton) dialogView.findViewById(R.id.radio_Sensor);
-        RadioButton radio_Continuous = (RadioButton) dialogView.findViewById(R.id.radio_Continuous);
-        final TextView tv_DelayTime = (TextView) dialogView.findViewById(R.id.tv_DelayTime);
-        final TextView tv_RepeatTime = (TextView) dialogView.findViewById(R.id.tv_RepeatTime);
-        final EditText edt_DelayTime = (EditText) dialogView.findViewById(R.id.edt_DelayTime);
-        final EditText edt_RepeatTime = (EditText) dialogView.findViewById(R.id.edt_RepeatTime);
+        final RadioGroup radioGroup_PrintMode = dialogView.findViewById(R.id.radioGroup_PrintMode);
+        final RadioButton radio_Sensor = dialogView.findViewById(R.id.radio_Sensor);
+        RadioButton radio_Continuous = dialogView.findViewById(R.id.radio_Continuous);
+        final TextView tv_DelayTime = dialogView.findViewById(R.id.tv_DelayTime);
+        final TextView tv_RepeatTime = dialogView.findViewById(R.id.tv_RepeatTime);
+        final EditText edt_DelayTime = dialogView.findViewById(R.id.edt_DelayTime);
+        final EditText edt_RepeatTime = dialogView.findViewById(R.id.edt_RepeatTime);
         final LinearLayout layoutContinuousMode = dialogView.findViewById(R.id.layoutContinuousMode);
         final RadioGroup radioGroupContinuousMode = dialogView.findViewById(R.id.radioGroupContinuousMode);
         final TextView tvContinuousMode = dialogView.findViewById(R.id.tvContinuousMode);
@@ -828,9 +828,9 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
 
     private void RollOverHourDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_roll_over_hour_new, null);
-        final Switch sw_RollOverHour = (Switch) dialogView.findViewById(R.id.sw_RollOverHour);
-        final TextView tv_TimeToRoll = (TextView) dialogView.findViewById(R.id.tv_TimeToRoll);
-        final EditText edt_HourToRoll = (EditText) dialogView.findViewById(R.id.edt_HourToRoll);
+        final Switch sw_RollOverHour = dialogView.findViewById(R.id.sw_RollOverHour);
+        final TextView tv_TimeToRoll = dialogView.findViewById(R.id.tv_TimeToRoll);
+        final EditText edt_HourToRoll = dialogView.findViewById(R.id.edt_HourToRoll);
 
         boolean isEnable = false;
         int timeToRoll = 0;
@@ -926,15 +926,15 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void PrintSpeedDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_print_speed, null);
 
-        final TextView tv_SpeedValue = (TextView) dialogView.findViewById(R.id.tv_SpeedValue);
-        final TextView tv_SpeedUnit = (TextView) dialogView.findViewById(R.id.tv_SpeedUnit);
-        final TextView tv_CurrentDensity = (TextView) dialogView.findViewById(R.id.tv_CurrentDensity);
-        final TextView tv_CurrentResolution = (TextView) dialogView.findViewById(R.id.tv_CurrentResolution);
-        final TextView tv_MaxSpeed = (TextView) dialogView.findViewById(R.id.tv_MaxSpeed);
-        final SeekBar seekBar_Speed = (SeekBar) dialogView.findViewById(R.id.seekBar_Speed);
-        final ImageView image_SpeedMinus = (ImageView) dialogView.findViewById(R.id.image_SpeedMinus);
-        final ImageView image_SpeedPlus = (ImageView) dialogView.findViewById(R.id.image_SpeedPlus);
-        final Switch sw_Encoder = (Switch) dialogView.findViewById(R.id.sw_Encoder);
+        final TextView tv_SpeedValue = dialogView.findViewById(R.id.tv_SpeedValue);
+        final TextView tv_SpeedUnit = dialogView.findViewById(R.id.tv_SpeedUnit);
+        final TextView tv_CurrentDensity = dialogView.findViewById(R.id.tv_CurrentDensity);
+        final TextView tv_CurrentResolution = dialogView.findViewById(R.id.tv_CurrentResolution);
+        final TextView tv_MaxSpeed = dialogView.findViewById(R.id.tv_MaxSpeed);
+        final SeekBar seekBar_Speed = dialogView.findViewById(R.id.seekBar_Speed);
+        final ImageView image_SpeedMinus = dialogView.findViewById(R.id.image_SpeedMinus);
+        final ImageView image_SpeedPlus = dialogView.findViewById(R.id.image_SpeedPlus);
+        final Switch sw_Encoder = dialogView.findViewById(R.id.sw_Encoder);
         final LinearLayout layoutEncoderRatio = dialogView.findViewById(R.id.layoutEncoderRatio);
         final RadioGroup radioGroupEncoderRatio = dialogView.findViewById(R.id.radioGroupEncoderRatio);
         final TextView tvEncoderRatio = dialogView.findViewById(R.id.tvEncoderRatio);
@@ -1098,9 +1098,9 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void DelayTimeSettingDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_delay_time, null);
 
-        final EditText edt_DelayBefore = (EditText) dialogView.findViewById(R.id.edt_DelayBefore);
-        final EditText edt_DelayAfter = (EditText) dialogView.findViewById(R.id.edt_DelayAfter);
-        final TextView tv_UnitDescription = (TextView) dialogView.findViewById(R.id.tv_UnitDescription);
+        final EditText edt_DelayBefore = dialogView.findViewById(R.id.edt_DelayBefore);
+        final EditText edt_DelayAfter = dialogView.findViewById(R.id.edt_DelayAfter);
+        final TextView tv_UnitDescription = dialogView.findViewById(R.id.tv_UnitDescription);
 
         EnumApp.MeasurementUnit measurementUnit = EnumApp.MeasurementUnit.Millimeter;
         float delaybeforeinch = 0;
@@ -1201,15 +1201,15 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void PrintSideModeDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_print_side, null);
 
-        final RadioGroup radioGroup_PrintSideMode = (RadioGroup) dialogView.findViewById(R.id.radioGroup_PrintSideMode);
-        final RadioButton radio_Manual = (RadioButton) dialogView.findViewById(R.id.radio_Manual);
-        RadioButton radio_Auto = (RadioButton) dialogView.findViewById(R.id.radio_Auto);
-        final RadioGroup radioGroup_SideOnCatridge = (RadioGroup) dialogView.findViewById(R.id.radioGroup_SideOnCatridge);
-        RadioButton radio_Even = (RadioButton) dialogView.findViewById(R.id.radio_Even);
-        RadioButton radio_Odd = (RadioButton) dialogView.findViewById(R.id.radio_Odd);
-        final TextView tv_SideOnCartridge = (TextView) dialogView.findViewById(R.id.tv_SideOnCartridge);
-        final TextView tv_AutoChangeValue = (TextView) dialogView.findViewById(R.id.tv_AutoChangeValue);
-        final EditText edt_AutoChangeValue = (EditText) dialogView.findViewById(R.id.edt_AutoChangeValue);
+        final RadioGroup radioGroup_PrintSideMode = dialogView.findViewById(R.id.radioGroup_PrintSideMode);
+        final RadioButton radio_Manual = dialogView.findViewById(R.id.radio_Manual);
+        RadioButton radio_Auto = dialogView.findViewById(R.id.radio_Auto);
+        final RadioGroup radioGroup_SideOnCatridge = dialogView.findViewById(R.id.radioGroup_SideOnCatridge);
+        RadioButton radio_Even = dialogView.findViewById(R.id.radio_Even);
+        RadioButton radio_Odd = dialogView.findViewById(R.id.radio_Odd);
+        final TextView tv_SideOnCartridge = dialogView.findViewById(R.id.tv_SideOnCartridge);
+        final TextView tv_AutoChangeValue = dialogView.findViewById(R.id.tv_AutoChangeValue);
+        final EditText edt_AutoChangeValue = dialogView.findViewById(R.id.edt_AutoChangeValue);
 
         // default values
         PrintSide printSide = new PrintSide(true, true, 1);
@@ -1327,7 +1327,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void SensorDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_sensor_new, null);
 
-        final ListView lv_Sensor = (ListView) dialogView.findViewById(R.id.lv_Sensor);
+        final ListView lv_Sensor = dialogView.findViewById(R.id.lv_Sensor);
 
         List<String> listitem = new ArrayList<String>();
         listitem.add(getString(R.string.internal_sensor));
@@ -1382,9 +1382,9 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void RandomJetDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_random_jet, null);
 
-        final Switch sw_RandomJet = (Switch) dialogView.findViewById(R.id.sw_RandomJet);
-        final TextView tv_DelayTimeSecond = (TextView) dialogView.findViewById(R.id.tv_DelayTimeSecond);
-        final EditText edt_DelayRandomJet = (EditText) dialogView.findViewById(R.id.edt_DelayRandomJet);
+        final Switch sw_RandomJet = dialogView.findViewById(R.id.sw_RandomJet);
+        final TextView tv_DelayTimeSecond = dialogView.findViewById(R.id.tv_DelayTimeSecond);
+        final EditText edt_DelayRandomJet = dialogView.findViewById(R.id.edt_DelayRandomJet);
 
         boolean isEnable = false;
         int delayTime = 10;
@@ -1463,8 +1463,8 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void CartridgeSettingDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_cartridge, null);
 
-        final EditText edt_InkLevel = (EditText) dialogView.findViewById(R.id.edt_InkLevel);
-        final TextView tvInkType = (TextView) dialogView.findViewById(R.id.tv_InkType);
+        final EditText edt_InkLevel = dialogView.findViewById(R.id.edt_InkLevel);
+        final TextView tvInkType = dialogView.findViewById(R.id.tv_InkType);
 
         // get data from printer
         String inklevel = "";
@@ -1541,8 +1541,8 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void SystemClockDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_system_clock, null);
 
-        final DatePicker datePicker_SystemClock = (DatePicker) dialogView.findViewById(R.id.datePicker_SystemClock);
-        final TimePicker timePicker_SystemClock = (TimePicker) dialogView.findViewById(R.id.timePicker_SystemClock);
+        final DatePicker datePicker_SystemClock = dialogView.findViewById(R.id.datePicker_SystemClock);
+        final TimePicker timePicker_SystemClock = dialogView.findViewById(R.id.timePicker_SystemClock);
 
         datePicker_SystemClock.setCalendarViewShown(false);
         timePicker_SystemClock.setIs24HourView(true);
@@ -1586,7 +1586,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void MeasurementUnitsDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_measurement_units, null);
 
-        final ListView lv_MeasurementUnits = (ListView) dialogView.findViewById(R.id.lv_MeasurementUnits);
+        final ListView lv_MeasurementUnits = dialogView.findViewById(R.id.lv_MeasurementUnits);
 
         List<String> listitem = new ArrayList<String>();
         listitem.add("Millimeter");
@@ -1637,16 +1637,16 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     private void RotateSettingDialog() {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_rotate, null);
 
-        final RadioGroup radioGroup_Rotate = (RadioGroup) dialogView.findViewById(R.id.radioGroup_Rotate);
-        final RadioButton radio_Auto = (RadioButton) dialogView.findViewById(R.id.radio_Auto);
-        final RadioButton radio_Lock = (RadioButton) dialogView.findViewById(R.id.radio_Lock);
-        final RadioButton radio_Others = (RadioButton) dialogView.findViewById(R.id.radio_Others);
-        final LinearLayout layout_RotateOthers = (LinearLayout) dialogView.findViewById(R.id.layout_RotateOthers);
-        final RadioGroup radioGroup_RotateOthers = (RadioGroup) dialogView.findViewById(R.id.radioGroup_RotateOthers);
-        final RadioButton radio_Others1 = (RadioButton) dialogView.findViewById(R.id.radio_Others1);
-        final RadioButton radio_Others2 = (RadioButton) dialogView.findViewById(R.id.radio_Others2);
-        final RadioButton radio_Others3 = (RadioButton) dialogView.findViewById(R.id.radio_Others3);
-        final RadioButton radio_Others4 = (RadioButton) dialogView.findViewById(R.id.radio_Others4);
+        final RadioGroup radioGroup_Rotate = dialogView.findViewById(R.id.radioGroup_Rotate);
+        final RadioButton radio_Auto = dialogView.findViewById(R.id.radio_Auto);
+        final RadioButton radio_Lock = dialogView.findViewById(R.id.radio_Lock);
+        final RadioButton radio_Others = dialogView.findViewById(R.id.radio_Others);
+        final LinearLayout layout_RotateOthers = dialogView.findViewById(R.id.layout_RotateOthers);
+        final RadioGroup radioGroup_RotateOthers = dialogView.findViewById(R.id.radioGroup_RotateOthers);
+        final RadioButton radio_Others1 = dialogView.findViewById(R.id.radio_Others1);
+        final RadioButton radio_Others2 = dialogView.findViewById(R.id.radio_Others2);
+        final RadioButton radio_Others3 = dialogView.findViewById(R.id.radio_Others3);
+        final RadioButton radio_Others4 = dialogView.findViewById(R.id.radio_Others4);
 
         EnumApp.RotatePrinter rotatePrinter = EnumApp.RotatePrinter.Auto;
         if (Global.printerSettingsModel != null) {
@@ -1740,7 +1740,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_coder_name, null);
 
         // text coder name
-        final EditText edt_CoderName = (EditText) dialogView.findViewById(R.id.edt_CoderName);
+        final EditText edt_CoderName = dialogView.findViewById(R.id.edt_CoderName);
 
         if (Global.printerSettingsModel != null)
             edt_CoderName.setText(Global.printerSettingsModel.getCoderName());
@@ -1780,8 +1780,8 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         if (brightnessScreenPrinter.isSupport()) {
             View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_brightness, null);
 
-            final TextView tv_BrightnessLevel = (TextView) dialogView.findViewById(R.id.tv_BrightnessLevel);
-            final SeekBar seekBar_Brightness = (SeekBar) dialogView.findViewById(R.id.seekBar_Brightness);
+            final TextView tv_BrightnessLevel = dialogView.findViewById(R.id.tv_BrightnessLevel);
+            final SeekBar seekBar_Brightness = dialogView.findViewById(R.id.seekBar_Brightness);
 
             seekBar_Brightness.setMax(6);
             int seekdata = Global.ConvertStringToInt(brightnessScreenPrinter.getBrightnessLevel().toString());
@@ -1963,11 +1963,11 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         }
 
         View dialogView = LayoutInflater.from(SettingsPrinterNewActivity.this).inflate(R.layout.dialog_bidirectional, null);
-        final Switch sw_Bidirectional = (Switch) dialogView.findViewById(R.id.sw_Bidirectional);
-        final TextView tv_AdjustBidirectional = (TextView) dialogView.findViewById(R.id.tv_AdjustBidirectional);
-        final EditText edt_AdjustBidirectional = (EditText) dialogView.findViewById(R.id.edt_AdjustBidirectional);
-        final TextView tv_TriggerBidirectional = (TextView) dialogView.findViewById(R.id.tv_TriggerBidirectional);
-        final EditText edt_TriggerBidirectional = (EditText) dialogView.findViewById(R.id.edt_TriggerBidirectional);
+        final Switch sw_Bidirectional = dialogView.findViewById(R.id.sw_Bidirectional);
+        final TextView tv_AdjustBidirectional = dialogView.findViewById(R.id.tv_AdjustBidirectional);
+        final EditText edt_AdjustBidirectional = dialogView.findViewById(R.id.edt_AdjustBidirectional);
+        final TextView tv_TriggerBidirectional = dialogView.findViewById(R.id.tv_TriggerBidirectional);
+        final EditText edt_TriggerBidirectional = dialogView.findViewById(R.id.edt_TriggerBidirectional);
 
         sw_Bidirectional.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

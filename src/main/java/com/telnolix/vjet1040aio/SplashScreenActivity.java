@@ -17,7 +17,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash_sreen);
 
-        TextView tv_CopyRight = (TextView) findViewById(R.id.tv_CopyRight);
+        TextView tv_CopyRight = findViewById(R.id.tv_CopyRight);
         tv_CopyRight.setText("COPYRIGHT © 2014 - 2018 ACME PRINTER SYSTEMS");
 
         // Tạo luồng mới hiển thị chương trình chờ

@@ -25,7 +25,7 @@ public class StartPrintConfirmationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_print);
 
-        final TextView confirmQuestion = (TextView) findViewById(R.id.confirm_question);
+        final TextView confirmQuestion = findViewById(R.id.confirm_question);
 
         //set font and size to text
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");

@@ -28,23 +28,23 @@ public class StatusPrinterActivity extends AppCompatActivity {
         //set font to text
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
 
-        TextView textTitleStatus = (TextView) findViewById(R.id.tv_TitleStatus);
-        TextView textPrintedPagesValue = (TextView) findViewById(R.id.tv_PrintedPagesValue);
-        TextView textTextSpeedValue = (TextView) findViewById(R.id.tv_SpeedValue);
-        TextView textTextDensityValue = (TextView) findViewById(R.id.tv_DensityValue);
-        TextView textTextResolutionValue = (TextView) findViewById(R.id.tv_ResolutionValue);
-        TextView textTextDelayBeforeValue = (TextView) findViewById(R.id.tv_DelayBeforeValue);
-        TextView textTextDelayAfterValue = (TextView) findViewById(R.id.tv_DelayAfterValue);
-        TextView textInkLevelValue = (TextView) findViewById(R.id.tv_InkLevelValue);
-        TextView textPrintSideModeValue = (TextView) findViewById(R.id.tv_PrintSideModeValue);
-        TextView textSideOnCartridgeValue = (TextView) findViewById(R.id.tv_SideOnCartridgeValue);
-        TextView textPrintModeValue = (TextView) findViewById(R.id.tv_PrintModeValue);
-        TextView textRepeatTimeValue = (TextView) findViewById(R.id.tv_RepeatTimeValue);
-        TextView textRepeatDelayValue = (TextView) findViewById(R.id.tv_RepeatDelayValue);
-        TextView textContinuousDelayValue = (TextView) findViewById(R.id.tv_ContinuousDelayValue);
-        TextView textAutochangeAfterValue = (TextView) findViewById(R.id.tv_AutochangeAfterValue);
-        TextView textPrinterNameValue = (TextView) findViewById(R.id.tv_PrinterNameValue);
-        TextView textFirmwareValue = (TextView) findViewById(R.id.tv_FirmwareValue);
+        TextView textTitleStatus = findViewById(R.id.tv_TitleStatus);
+        TextView textPrintedPagesValue = findViewById(R.id.tv_PrintedPagesValue);
+        TextView textTextSpeedValue = findViewById(R.id.tv_SpeedValue);
+        TextView textTextDensityValue = findViewById(R.id.tv_DensityValue);
+        TextView textTextResolutionValue = findViewById(R.id.tv_ResolutionValue);
+        TextView textTextDelayBeforeValue = findViewById(R.id.tv_DelayBeforeValue);
+        TextView textTextDelayAfterValue = findViewById(R.id.tv_DelayAfterValue);
+        TextView textInkLevelValue = findViewById(R.id.tv_InkLevelValue);
+        TextView textPrintSideModeValue = findViewById(R.id.tv_PrintSideModeValue);
+        TextView textSideOnCartridgeValue = findViewById(R.id.tv_SideOnCartridgeValue);
+        TextView textPrintModeValue = findViewById(R.id.tv_PrintModeValue);
+        TextView textRepeatTimeValue = findViewById(R.id.tv_RepeatTimeValue);
+        TextView textRepeatDelayValue = findViewById(R.id.tv_RepeatDelayValue);
+        TextView textContinuousDelayValue = findViewById(R.id.tv_ContinuousDelayValue);
+        TextView textAutochangeAfterValue = findViewById(R.id.tv_AutochangeAfterValue);
+        TextView textPrinterNameValue = findViewById(R.id.tv_PrinterNameValue);
+        TextView textFirmwareValue = findViewById(R.id.tv_FirmwareValue);
 
         // One typeface instance, loaded once above, is shared by all seventeen text views.
         textTitleStatus.setTypeface(font);

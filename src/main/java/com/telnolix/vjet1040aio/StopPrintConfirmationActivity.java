@@ -21,7 +21,7 @@ public class StopPrintConfirmationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stop_print);
 
-        final TextView stopConfirmQuestion = (TextView) findViewById(R.id.confirm_stop_question);
+        final TextView stopConfirmQuestion = findViewById(R.id.confirm_stop_question);
 
         //set font and size to text
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");

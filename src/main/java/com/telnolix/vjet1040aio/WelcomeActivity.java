@@ -26,7 +26,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_welcome);
-        TextView tv_TitleQuickGuide = (TextView) findViewById(R.id.tv_TitleQuickGuide);
+        TextView tv_TitleQuickGuide = findViewById(R.id.tv_TitleQuickGuide);
         tv_TitleQuickGuide.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf"));
         findViewById(R.id.btn_Continue).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,8 +133,8 @@ public class LogoScreensTest {
     public void aCode128BarcodeGoesAsPngToSlot3AndReadsBackAsTheSamePicture() {
         PrinterTestSupport.connect(printer);
         LogoGenerateBarcodeActivity generator = Robolectric.buildActivity(LogoGenerateBarcodeActivity.class).setup().get();
-        Spinner type = (Spinner) generator.findViewById(R.id.spinner_BarcodeTypeGenerate);
-        EditText data = (EditText) generator.findViewById(R.id.edt_DataBarcode);
+        Spinner type = generator.findViewById(R.id.spinner_BarcodeTypeGenerate);
+        EditText data = generator.findViewById(R.id.edt_DataBarcode);
         type.setSelection(16);
         PrinterTestSupport.waitUntil(() -> "QR CODE".equals(data.getText().toString()));
         Bitmap qr = shown(generator, R.id.imageview_BarcodePreview);
@@ -167,7 +167,7 @@ public class LogoScreensTest {
     public void aCustomStringLogoGoesAsPngToSlot4() {
         PrinterTestSupport.connect(printer);
         LogoCreateCustomStringActivity screen = Robolectric.buildActivity(LogoCreateCustomStringActivity.class).setup().get();
-        EditText customString = (EditText) screen.findViewById(R.id.edt_CustomString);
+        EditText customString = screen.findViewById(R.id.edt_CustomString);
         customString.setText("IIIIII");
         ((Spinner) screen.findViewById(R.id.spinner_CustomStringFonts)).setSelection(5);
         ((Spinner) screen.findViewById(R.id.spinner_CustomStringFontStyles)).setSelection(3);
@@ -190,7 +190,7 @@ public class LogoScreensTest {
     @Test
     public void anEmptyCustomStringAsksForATextAndWritesNothing() {
         LogoCreateCustomStringActivity screen = Robolectric.buildActivity(LogoCreateCustomStringActivity.class).setup().get();
-        EditText customString = (EditText) screen.findViewById(R.id.edt_CustomString);
+        EditText customString = screen.findViewById(R.id.edt_CustomString);
         customString.setText("A");
         customString.setText("");
         screen.findViewById(R.id.btn_CustomStringCreate).performClick();
@@ -201,7 +201,7 @@ public class LogoScreensTest {
     @Test
     public void anEan8RefusesAWrongCharacterAndDataItCannotEncodeIsInvalid() {
         LogoGenerateBarcodeActivity generator = Robolectric.buildActivity(LogoGenerateBarcodeActivity.class).setup().get();
-        EditText data = (EditText) generator.findViewById(R.id.edt_DataBarcode);
+        EditText data = generator.findViewById(R.id.edt_DataBarcode);
         ((Spinner) generator.findViewById(R.id.spinner_BarcodeTypeGenerate)).setSelection(4);
         PrinterTestSupport.waitUntil(() -> "7777777".equals(data.getText().toString()));
 
@@ -296,7 +296,7 @@ public class LogoScreensTest {
         assertEquals(file.getPath(), PrinterTestSupport.text(update, R.id.tv_Path));
 
         // levels below the threshold turn black, the others white
-        SeekBar threshold = (SeekBar) update.findViewById(R.id.seekBar_Threshold);
+        SeekBar threshold = update.findViewById(R.id.seekBar_Threshold);
         int[][] expected = {{128, Color.BLACK, Color.WHITE}, {50, Color.WHITE, Color.WHITE}, {220, Color.BLACK, Color.BLACK}};
         for (int[] level : expected) {
             threshold.setProgress(level[0]);

@@ -69,7 +69,7 @@ public class MessageGetFromPrinterActivityTest {
     }
 
     private static ListView listShown(Activity screen) {
-        ListView list = (ListView) screen.findViewById(R.id.lv_MessageOnPrinter);
+        ListView list = screen.findViewById(R.id.lv_MessageOnPrinter);
         PrinterTestSupport.waitUntil(() -> list.getAdapter() != null);
         return list;
     }

@@ -68,7 +68,7 @@ public class MessagesDesignerActivityTest {
 
     /** Taps a line (or another field) and types at its cursor, as the keyboard does. */
     private static EditText type(Activity designer, int field, String text) {
-        EditText edt = (EditText) designer.findViewById(field);
+        EditText edt = designer.findViewById(field);
         edt.requestFocus();
         edt.getText().replace(edt.getSelectionStart(), edt.getSelectionEnd(), text);
         return edt;
@@ -114,7 +114,7 @@ public class MessagesDesignerActivityTest {
     }
 
     private static String row(MessagesHistoryActivity history, int position) {
-        ListView list = (ListView) history.findViewById(R.id.lv_MessageHistory);
+        ListView list = history.findViewById(R.id.lv_MessageHistory);
         return ((MessageHistory) list.getAdapter().getItem(position)).getMessageName();
     }
 
@@ -156,7 +156,7 @@ public class MessagesDesignerActivityTest {
                 "^1M01CS`@0`Made `D``@1`No `C0``@2` `@3` `@4` `@5` ", "^1R01CS1"), sentFromHold());
         MessagesHistoryActivity history = history(openHistory(designer));
         assertTrue(row(history, 0).endsWith("Line 1: Made [D1:DD.MM.YY]\nLine 2: No [Counter0]"));
-        ListView list = (ListView) history.findViewById(R.id.lv_MessageHistory);
+        ListView list = history.findViewById(R.id.lv_MessageHistory);
         assertFalse(((MessageHistory) list.getAdapter().getItem(0)).getMessageDateCreated().isEmpty());
     }
 
@@ -249,7 +249,7 @@ public class MessagesDesignerActivityTest {
         designer.findViewById(R.id.btn_InsertObject).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(MessageItemType.DynamicBarcode.ordinal());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        EditText value = (EditText) dialog.findViewById(R.id.edt_ObjectValue1);
+        EditText value = dialog.findViewById(R.id.edt_ObjectValue1);
         value.setText("AB");
         // 2 of 5 interleaved takes digits only
         ((Spinner) dialog.findViewById(R.id.spinner_ObjectSlot)).setSelection(1);
@@ -293,7 +293,7 @@ public class MessagesDesignerActivityTest {
         storage.AddMessageToFile(message("OLD", EnumApp.MessagesFontSize.Font1Line12_7mm, "first"));
         storage.AddMessageToFile(message("NEW", EnumApp.MessagesFontSize.Font1Line12_7mm, "second"));
         MessagesHistoryActivity history = history(openHistory(designer));
-        ListView list = (ListView) history.findViewById(R.id.lv_MessageHistory);
+        ListView list = history.findViewById(R.id.lv_MessageHistory);
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.chk_ItemMessage).performClick();
         history.findViewById(R.id.btn_DeleteMessage).performClick();

@@ -40,7 +40,7 @@ public class PrinterSearchActivityTest {
         printer.setType("0");
         PrinterSearchActivity search = PrinterTestSupport.connect(printer);
 
-        ListView list = (ListView) search.findViewById(R.id.lv_Printers);
+        ListView list = search.findViewById(R.id.lv_Printers);
         TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Name);
         assertEquals(PrinterStandIn.NAME, name.getText().toString());
         assertTrue(Global.listDeviceFound.get(0).isConnected());

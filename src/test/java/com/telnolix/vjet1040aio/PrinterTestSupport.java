@@ -59,7 +59,7 @@ final class PrinterTestSupport {
     /** Opens the printer search screen and taps the stand-in, as a user connects. */
     static PrinterSearchActivity connect(PrinterStandIn printer) {
         PrinterSearchActivity search = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
-        ListView list = (ListView) search.findViewById(R.id.lv_Printers);
+        ListView list = search.findViewById(R.id.lv_Printers);
         shadowOf(list).performItemClick(0);
         // The type request's progress dialog closes once the printer has answered it.
         waitUntil(() -> Global.mConnectedThread != null && printer.log().contains("^1RETYP")
@@ -95,7 +95,7 @@ final class PrinterTestSupport {
         }
         if (view != null) {
             for (int id : new int[]{R.id.textViewToastBlue, R.id.textViewToastRed, R.id.textViewToastYellow}) {
-                TextView text = (TextView) view.findViewById(id);
+                TextView text = view.findViewById(id);
                 if (text != null) {
                     return text.getText().toString();
                 }

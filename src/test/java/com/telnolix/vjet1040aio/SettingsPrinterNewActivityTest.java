@@ -58,7 +58,7 @@ public class SettingsPrinterNewActivityTest {
     }
 
     private AlertDialog openSetting(int row) {
-        ListView list = (ListView) screen.get().findViewById(R.id.lv_Printer_Settings);
+        ListView list = screen.get().findViewById(R.id.lv_Printer_Settings);
         shadowOf(list).performItemClick(row);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -199,7 +199,7 @@ public class SettingsPrinterNewActivityTest {
 
         AlertDialog clock = openSetting(11);
         ((DatePicker) clock.findViewById(R.id.datePicker_SystemClock)).updateDate(2026, 2, 4);
-        TimePicker time = (TimePicker) clock.findViewById(R.id.timePicker_SystemClock);
+        TimePicker time = clock.findViewById(R.id.timePicker_SystemClock);
         time.setCurrentHour(5);
         time.setCurrentMinute(6);
         set(clock);

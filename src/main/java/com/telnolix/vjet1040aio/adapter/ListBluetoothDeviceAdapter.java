@@ -66,14 +66,14 @@ public class ListBluetoothDeviceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_item_device_linear, parent, false);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_Name);
-            holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_AddressDevice);
-            holder.btnPair = (Button) convertView.findViewById(R.id.btn_Pair);
+            holder.tvName = convertView.findViewById(R.id.tv_Name);
+            holder.tvAddress = convertView.findViewById(R.id.tv_AddressDevice);
+            holder.btnPair = convertView.findViewById(R.id.btn_Pair);
             // The typeface is loaded only when a row is inflated, not on every rebind of a
             // recycled row.
             Typeface Font = Typeface.createFromAsset(convertView.getContext().getAssets(), "fonts/segoe_ui_light.ttf");
             holder.btnPair.setTypeface(Font);
-            holder.imgConnectState = (ImageView) convertView.findViewById(R.id.ic_BluetoothState);
+            holder.imgConnectState = convertView.findViewById(R.id.ic_BluetoothState);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -53,9 +53,9 @@ public class ListMessageHistoryAdapter extends BaseAdapter {
                     R.layout.list_item_message_history, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tv_MessageName = (TextView) convertView.findViewById(R.id.tv_MessageName);
-            viewHolder.tv_MessageDateCreated = (TextView) convertView.findViewById(R.id.tv_MessageDateCreated);
-            viewHolder.chk_ItemMessage = (CheckBox) convertView.findViewById(R.id.chk_ItemMessage);
+            viewHolder.tv_MessageName = convertView.findViewById(R.id.tv_MessageName);
+            viewHolder.tv_MessageDateCreated = convertView.findViewById(R.id.tv_MessageDateCreated);
+            viewHolder.chk_ItemMessage = convertView.findViewById(R.id.chk_ItemMessage);
             // Added once per inflated row. It finds its item through the checkbox tag, so it
             // follows whichever position the recycled row currently shows.
             viewHolder.chk_ItemMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

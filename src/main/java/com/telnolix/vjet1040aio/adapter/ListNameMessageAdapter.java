@@ -48,8 +48,8 @@ public class ListNameMessageAdapter
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_message_name, parent, false);
         }
         if (convertView != null) {
-            TextView ordinalView = (TextView) convertView.findViewById(R.id.tv_OrderNumberMessage);
-            TextView nameView = (TextView) convertView.findViewById(R.id.tv_NameMessage);
+            TextView ordinalView = convertView.findViewById(R.id.tv_OrderNumberMessage);
+            TextView nameView = convertView.findViewById(R.id.tv_NameMessage);
 
             NameMessageModel nameMessage = list.get(position);
             ordinalView.setText(nameMessage.getOrderNumberMessage());

@@ -123,13 +123,13 @@ public class RelativeLayoutButtonLandscape extends RelativeLayout {
         }
         int hw = (int) (desiredWidth / 10);
 
-        ImageView imgView = (ImageView)findViewById(R.id.imageView_Icon);
+        ImageView imgView = findViewById(R.id.imageView_Icon);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
         layoutParams.height = 5*hw;
         imgView.setLayoutParams(layoutParams);
 
         double textSize = 1.25* hw;
-        TextView txtView = (TextView) findViewById(R.id.tv_Title);
+        TextView txtView = findViewById(R.id.tv_Title);
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textSize);
         txtView.setTextColor(getResources().getColor(R.color.color_text_common));
 

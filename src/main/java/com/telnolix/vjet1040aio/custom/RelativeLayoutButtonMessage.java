@@ -115,13 +115,13 @@ public class RelativeLayoutButtonMessage extends RelativeLayout {
 
         // Needs children with the ids icon_button_message and text_button_message; a missing one
         // causes a NullPointerException.
-        ImageView imgView = (ImageView)findViewById(R.id.icon_button_message);
+        ImageView imgView = findViewById(R.id.icon_button_message);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
         layoutParams.height = 6 * hw;
         imgView.setLayoutParams(layoutParams);
 
         double textSize = 2.5 * hw;
-        TextView txtView = (TextView) findViewById(R.id.text_button_message);
+        TextView txtView = findViewById(R.id.text_button_message);
         txtView.setTextColor(getResources().getColor(R.color.color_text_button_message));
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textSize);
 

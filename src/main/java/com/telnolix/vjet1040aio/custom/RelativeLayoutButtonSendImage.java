@@ -126,13 +126,13 @@ public class RelativeLayoutButtonSendImage extends RelativeLayout {
         // 30.0, the icon is 45px tall, the text is 30px and the height is 60px.
         double hw = (double) (desiredWidth / 10);
 
-        ImageView imgView = (ImageView)findViewById(R.id.imageView_Icon);
+        ImageView imgView = findViewById(R.id.imageView_Icon);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
         layoutParams.height = (int)(1.5 * hw);
         imgView.setLayoutParams(layoutParams);
 
         double textSize = 1.00 * hw;
-        TextView txtView = (TextView) findViewById(R.id.tv_Title);
+        TextView txtView = findViewById(R.id.tv_Title);
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textSize);
 
         // The height is 2 * hw, about a fifth of the width.
