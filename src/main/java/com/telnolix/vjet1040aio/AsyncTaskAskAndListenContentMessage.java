@@ -89,8 +89,8 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
         if(Global.mConnectedThread != null) {
             // Both the buffer and the ready flag are cleared before the request goes out. A reply
             // left over from an earlier request therefore cannot end the wait below.
-            Global.dataContentMessageWidthIndex = "";
-            Global.dataContentMessageWidthIndexReadyReading = false;
+            Global.dataContentMessageWithIndex = "";
+            Global.dataContentMessageWithIndexReadyReading = false;
             int second = 0;
 
             // The request is the command prefix plus the decimal position, ended by a NUL
@@ -102,9 +102,9 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             // gives about 8 seconds at 1000 ms. If the flag never turns true, the last pass leaves
             // errorCode at NOT_RESPONSE.
             while (second < 4 * 2) {
-                if (Global.dataContentMessageWidthIndexReadyReading == true) {
+                if (Global.dataContentMessageWithIndexReadyReading == true) {
                     // Đưa ra phản hồi khi thành công
-                    if(Global.dataContentMessageWidthIndex.startsWith("^1R01CS1")) {
+                    if(Global.dataContentMessageWithIndex.startsWith("^1R01CS1")) {
                         errorCode = RESPONSE_IS_PRINTING;
                     }
                     else {
@@ -188,7 +188,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
         }
         else if(integer == RESPONSE_MESSAGE_CONTENT) {
             //Message content check
-            String dataSend = Global.ConvertGB2312ToString(Global.dataContentMessageWidthIndex);
+            String dataSend = Global.ConvertGB2312ToString(Global.dataContentMessageWithIndex);
             // Default used when the reply is too short to carry a line count.
             int fontMaxLine = 1;
             if(dataSend.length() >= 2) {

@@ -149,24 +149,24 @@ public class BluetoothConnectedThread extends Thread {
                         }
                         // Only flag "7" or "6" marks the content as complete and raises the ready
                         // flag. Other flags only append, so several 1M04CS frames can collect into
-                        // dataContentMessageWidthIndex.
+                        // dataContentMessageWithIndex.
                         if (languageFlag.equals("7") || languageFlag.equals("6"))
                         {
                             Log.d("MESSAGE_CONTENT", "Get message content success");
-                            Global.dataContentMessageWidthIndex += Global.dataReceivedTemporary;
-                            Global.dataContentMessageWidthIndexReadyReading = true;
+                            Global.dataContentMessageWithIndex += Global.dataReceivedTemporary;
+                            Global.dataContentMessageWithIndexReadyReading = true;
                             Global.dataReceivedTemporary = "";
                             Global.dataLogoFromPrinter = null;
                             Global.bufferData = null;
                         }
                         else
                         {
-                            Global.dataContentMessageWidthIndex += Global.dataReceivedTemporary;
+                            Global.dataContentMessageWithIndex += Global.dataReceivedTemporary;
                             Global.dataReceivedTemporary = "";
                             Global.dataLogoFromPrinter = null;
                             Global.bufferData = null;
                         }
-                        Log.d("Message index ", Global.dataContentMessageWidthIndex);
+                        Log.d("Message index ", Global.dataContentMessageWithIndex);
                         Log.d("data rececived ", Global.dataReceivedTemporary);
                     } else if (Global.dataReceivedTemporary.contains("^1x01CS")) {
                         Global.dataReceivedFromBluetoothDevice = Global.dataReceivedTemporary;
@@ -212,8 +212,8 @@ public class BluetoothConnectedThread extends Thread {
                         Global.dataListNameMessageReadyReading = true;
                         Global.dataLogoFromPrinter = "^1R01CS1".getBytes();
                         Global.dataLogoFromPrinterReadyReading = true;
-                        Global.dataContentMessageWidthIndex += Global.dataReceivedTemporary;
-                        Global.dataContentMessageWidthIndexReadyReading = true;
+                        Global.dataContentMessageWithIndex += Global.dataReceivedTemporary;
+                        Global.dataContentMessageWithIndexReadyReading = true;
                         Global.dataReceivedTemporary = "";
                     }
                     else if (Global.dataReceivedTemporary.contains("^1LANGU0"))
@@ -235,13 +235,13 @@ public class BluetoothConnectedThread extends Thread {
                     }
                     else if (Global.dataReceivedTemporary.contains("^1RETYP0"))
                     {
-                        ConstantOfDistributor.TypePrinter_2 = EnumApp.TypePrinter.CN_1040He;
+                        ConstantOfDistributor.typePrinter = EnumApp.TypePrinter.CN_1040He;
                         Global.dataReceivedTemporary = "";
                         Global.dataPrinterReplyStateReadyReading = true;
                     }
                     else if (Global.dataReceivedTemporary.contains("^1RETYP1"))
                     {
-                        ConstantOfDistributor.TypePrinter_2 = EnumApp.TypePrinter.CN_1040P;
+                        ConstantOfDistributor.typePrinter = EnumApp.TypePrinter.CN_1040P;
                         Global.dataReceivedTemporary = "";
                         Global.dataPrinterReplyStateReadyReading = true;
                     }

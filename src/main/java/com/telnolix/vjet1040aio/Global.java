@@ -39,13 +39,13 @@ public class Global extends Application {
     public static boolean dataPrinterReplyStateReadyReading;
     public static boolean dataTotalMessageReadyReading;
     public static boolean dataListNameMessageReadyReading;
-    public static boolean dataContentMessageWidthIndexReadyReading;
+    public static boolean dataContentMessageWithIndexReadyReading;
     public static boolean dataLogoFromPrinterReadyReading;
 
     public static String dataPrinterReplyState = "";
     public static String dataTotalMessage = "";
     public static String dataListNameMessage = "";
-    public static String dataContentMessageWidthIndex = "";
+    public static String dataContentMessageWithIndex = "";
     public static byte[] dataLogoFromPrinter;
 
     public static PrinterSettingsModel printerSettingsModel;

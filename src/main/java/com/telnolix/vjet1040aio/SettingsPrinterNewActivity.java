@@ -72,7 +72,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
 
         listItems = new ArrayList<ItemSettingModel>();
 
-        if (ConstantOfDistributor.TypePrinter_2 == EnumApp.TypePrinter.CN_1040He) {
+        if (ConstantOfDistributor.typePrinter == EnumApp.TypePrinter.CN_1040He) {
             //0
             listItems.add(0, new ItemSettingModel(R.drawable.ic_density_white, getString(R.string.density)
                     .toLowerCase()));
@@ -183,7 +183,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         lv_Printer_Settings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-                if (ConstantOfDistributor.TypePrinter_2 == EnumApp.TypePrinter.CN_1040He) {
+                if (ConstantOfDistributor.typePrinter == EnumApp.TypePrinter.CN_1040He) {
                     switch (position) {
                         case 0:
                             DensityLevelDialog();
@@ -1331,7 +1331,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
 
         List<String> listitem = new ArrayList<String>();
         listitem.add(getString(R.string.internal_sensor));
-        if (ConstantOfDistributor.TypePrinter_2 == EnumApp.TypePrinter.CN_1040He) {
+        if (ConstantOfDistributor.typePrinter == EnumApp.TypePrinter.CN_1040He) {
             listitem.add(getString(R.string.button));
         } else {
             listitem.add(getString(R.string.external_sensor));

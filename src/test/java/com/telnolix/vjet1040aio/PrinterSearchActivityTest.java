@@ -44,7 +44,7 @@ public class PrinterSearchActivityTest {
         TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Name);
         assertEquals(PrinterStandIn.NAME, name.getText().toString());
         assertTrue(Global.listDeviceFound.get(0).isConnected());
-        assertEquals(EnumApp.TypePrinter.CN_1040He, ConstantOfDistributor.TypePrinter_2);
+        assertEquals(EnumApp.TypePrinter.CN_1040He, ConstantOfDistributor.typePrinter);
 
         Thread reader = Global.mConnectedThread;
         printer.dropLink();
