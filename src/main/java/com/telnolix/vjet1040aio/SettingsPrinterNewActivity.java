@@ -1,6 +1,5 @@
 package com.telnolix.vjet1040aio;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -329,7 +328,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         listitem.add(getString(R.string.level_4));
         listitem.add(getString(R.string.level_5));
 
-        int reset_checked = listitem.size();
+        int limitIndex = listitem.size();
         int begin_checked = 0;
         if (Global.printerSettingsModel != null) {
             int density = Global.ConvertStringToInt(Global.printerSettingsModel.getDensity().toString());
@@ -346,18 +345,18 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             }
             int densitymax = Global.ConvertStringToInt(GetDensityMax(Global.printerSettingsModel.getResolution(), speedValue).toString());
             if (densitymax > 0)
-                reset_checked = densitymax - 1;
+                limitIndex = densitymax - 1;
             else
-                reset_checked = densitymax;
+                limitIndex = densitymax;
         }
 
-        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, reset_checked, true);
+        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, limitIndex, true);
 
         lv_Density.setAdapter(adapter);
         lv_Density.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_Density.setItemChecked(begin_checked, true);
 
-        new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.density)
                 .setView(dialogView)
@@ -388,7 +387,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         listitem.add("H300 x W150");
         listitem.add("H300 x W100");
 
-        int reset_checked = listitem.size();
+        int limitIndex = listitem.size();
         int begin_checked = 0;
         if (Global.printerSettingsModel != null) {
             switch (Global.printerSettingsModel.getResolution()) {
@@ -412,24 +411,24 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             EnumApp.ResolutionPrint resmax = GetResolutionPrintMax(Global.printerSettingsModel.getDensity(), speedValue);
             switch (resmax) {
                 case Res_300_300:
-                    reset_checked = 0;
+                    limitIndex = 0;
                     break;
                 case Res_300_150:
-                    reset_checked = 1;
+                    limitIndex = 1;
                     break;
                 case Res_300_100:
-                    reset_checked = 2;
+                    limitIndex = 2;
                     break;
             }
         }
 
-        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, reset_checked, false);
+        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, limitIndex, false);
 
         lv_Resolution.setAdapter(adapter);
         lv_Resolution.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_Resolution.setItemChecked(begin_checked, true);
 
-        new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.resolution)
                 .setView(dialogView)
@@ -506,7 +505,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             }
         });
 
-        new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.print_direction)
                 .setView(dialogView)
@@ -578,7 +577,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             }
         });
 
-        new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.print_direction)
                 .setView(dialogView)
@@ -706,7 +705,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         else
             radio_Continuous.setChecked(true);
 
-        new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.print_mode)
                 .setView(dialogView)
@@ -813,7 +812,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     }
 
     private void InvalidPrintModeDialog() {
-        android.app.AlertDialog.Builder invalidBuilder = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this);
+        AlertDialog.Builder invalidBuilder = new AlertDialog.Builder(SettingsPrinterNewActivity.this);
         invalidBuilder.setTitle(getString(R.string.invalid_data) + "                                                       ")
                 .setMessage(getString(R.string.delay_time_valid))
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -985,7 +984,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         tv_SpeedValue.setText(strSpeedValue);
         tv_CurrentDensity.setText(density.toString());
         tv_CurrentResolution.setText(resolution.toString());
-        // encoder: toggled twice so the listener always runs once
+        // encoder: toggled twice so the listener runs at least once, ending on the current state
         sw_Encoder.setChecked(!printSpeed.isEncoder());
         sw_Encoder.setChecked(printSpeed.isEncoder());
         // encoder ratio
@@ -1008,8 +1007,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         seekBar_Speed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                float speedvalue = (float) i;
-                tv_SpeedValue.setText(String.format(Locale.ENGLISH, "%.2f", speedvalue/10));
+                tv_SpeedValue.setText(String.format(Locale.ENGLISH, "%.2f", i / 10f));
             }
 
             @Override
@@ -1264,8 +1262,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         else
             radio_Odd.setChecked(true);
         
-        final int autochangevalue = printSide.getAutoChangeValue();
-        edt_AutoChangeValue.setText(String.valueOf(autochangevalue));
+        edt_AutoChangeValue.setText(String.valueOf(printSide.getAutoChangeValue()));
 
         new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
@@ -1337,7 +1334,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             listitem.add(getString(R.string.external_sensor));
         }
 
-        int reset_checked = listitem.size();
+        int limitIndex = listitem.size();
         int begin_checked = 0;
         EnumApp.SensorPrint sensorcurrent = EnumApp.SensorPrint.InternalSensor;
         if (Global.printerSettingsModel != null)
@@ -1347,14 +1344,14 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         else
             begin_checked = 1;
 
-        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, reset_checked, true);
+        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, limitIndex, true);
 
         lv_Sensor.setAdapter(adapter);
         lv_Sensor.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         if (begin_checked < listitem.size())
             lv_Sensor.setItemChecked(begin_checked, true);
 
-        android.app.AlertDialog.Builder builder_ShowListSSID = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        AlertDialog.Builder builder_ShowSensor = new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.sensor)
                 .setView(dialogView)
@@ -1376,7 +1373,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
-        builder_ShowListSSID.create().show();
+        builder_ShowSensor.create().show();
     }
 
     private void RandomJetDialog() {
@@ -1409,7 +1406,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         sw_RandomJet.setChecked(isEnable);
         edt_DelayRandomJet.setText(String.valueOf(delayTime));
 
-        android.app.AlertDialog.Builder builder_ShowRandomJet = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        AlertDialog.Builder builder_ShowRandomJet = new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.random_jet)
                 .setView(dialogView)
@@ -1426,7 +1423,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
                                     InvalidRandomJetDialog();
                                 } else {
                                     String delaytimeset = "^1P01CS1"
-                                            + String.valueOf(Global.PaddingLeftZero(delaytime, 5)) + "\u0000";
+                                            + Global.PaddingLeftZero(delaytime, 5) + "\u0000";
                                     SendPrinterSettingsCommand(delaytimeset);
                                 }
                             }
@@ -1447,7 +1444,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     }
 
     private void InvalidRandomJetDialog() {
-        android.app.AlertDialog.Builder invalidBuilder = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this);
+        AlertDialog.Builder invalidBuilder = new AlertDialog.Builder(SettingsPrinterNewActivity.this);
         invalidBuilder.setTitle(getString(R.string.random_jet))
                 .setMessage(getString(R.string.delay_time_random_jet))
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -1498,16 +1495,16 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             builder.setPositiveButton(R.string.set, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String strDreamCartridge = edt_InkLevel.getText().toString().trim();
-                    if (strDreamCartridge.equals("")) {
+                    String strInkLevel = edt_InkLevel.getText().toString().trim();
+                    if (strInkLevel.equals("")) {
                         InvalidCartridgeDialog();
                     } else {
-                        float dreamcartridge = Global.ConvertStringToFloat(strDreamCartridge);
-                        if (dreamcartridge < 0 || dreamcartridge > 400.0f) {
+                        float inkLevelValue = Global.ConvertStringToFloat(strInkLevel);
+                        if (inkLevelValue < 0 || inkLevelValue > 400.0f) {
                             InvalidCartridgeDialog();
                             return;
                         } else {
-                            String cartridge = "^1i01CS" + Global.PaddingLeftZero((int)(dreamcartridge * 10000), 7) + "\u0000";
+                            String cartridge = "^1i01CS" + Global.PaddingLeftZero((int)(inkLevelValue * 10000), 7) + "\u0000";
                             SendPrinterSettingsCommand(cartridge);
                         }
                     }
@@ -1525,7 +1522,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     }
 
     private void InvalidCartridgeDialog() {
-        android.app.AlertDialog.Builder invalidBuilder = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this);
+        AlertDialog.Builder invalidBuilder = new AlertDialog.Builder(SettingsPrinterNewActivity.this);
         invalidBuilder.setTitle(getString(R.string.cartridge))
                 .setMessage(getString(R.string.cartridge_maximum_value_you_can_input))
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -1592,7 +1589,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         listitem.add("Millimeter");
         listitem.add("Inch");
 
-        int reset_checked = listitem.size();
+        int limitIndex = listitem.size();
         int begin_checked = 0;
         EnumApp.MeasurementUnit currentMeasurement = EnumApp.MeasurementUnit.Millimeter;
         if (Global.printerSettingsModel != null)
@@ -1602,14 +1599,14 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         else
             begin_checked = 1;
 
-        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, reset_checked, true);
+        SingleChooseAdapter adapter = new SingleChooseAdapter(SettingsPrinterNewActivity.this, listitem, limitIndex, true);
 
         lv_MeasurementUnits.setAdapter(adapter);
         lv_MeasurementUnits.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         if (begin_checked < listitem.size())
             lv_MeasurementUnits.setItemChecked(begin_checked, true);
 
-        android.app.AlertDialog.Builder builder_ShowListSSID = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        AlertDialog.Builder builder_ShowMeasurementUnits = new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.measurement_units)
                 .setView(dialogView)
@@ -1631,7 +1628,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
-        builder_ShowListSSID.create().show();
+        builder_ShowMeasurementUnits.create().show();
     }
 
     private void RotateSettingDialog() {
@@ -1693,7 +1690,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
                 break;
         }
 
-        android.app.AlertDialog.Builder builder_ShowRotate = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        AlertDialog.Builder builder_ShowRotate = new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.rotate)
                 .setView(dialogView)
@@ -1745,7 +1742,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         if (Global.printerSettingsModel != null)
             edt_CoderName.setText(Global.printerSettingsModel.getCoderName());
 
-        android.app.AlertDialog.Builder builder_ShowSetCoderName = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        AlertDialog.Builder builder_ShowSetCoderName = new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setCancelable(false)
                 .setTitle(R.string.coder_name)
                 .setView(dialogView)
@@ -1794,8 +1791,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             seekBar_Brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    String strPercent = GetPercentBrightnessLevel(i);
-                    tv_BrightnessLevel.setText(strPercent);
+                    tv_BrightnessLevel.setText(GetPercentBrightnessLevel(i));
                 }
 
                 @Override
@@ -1836,7 +1832,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
     }
 
     private void FirmwareDontSupportFeatureDialog() {
-        new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this)
+        new AlertDialog.Builder(SettingsPrinterNewActivity.this)
                 .setTitle(R.string.printer_settings)
                 .setCancelable(false)
                 .setMessage(R.string.current_firmware_dont_support_this_feature)
@@ -1924,7 +1920,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             pDialog = new ProgressDialog(mContext);
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(false);
-            pDialog.setMessage(((Activity) mContext).getString(R.string.sending));
+            pDialog.setMessage(mContext.getString(R.string.sending));
             pDialog.show();
         }
 
@@ -1995,7 +1991,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
         } else {
             /* inch */
             tv_AdjustBidirectional.setText(R.string.adjust_inches);
-            edt_AdjustBidirectional.setText(String.format(Locale.ENGLISH, "%.02f", (float) adjust_value_get_from_printer));
+            edt_AdjustBidirectional.setText(String.format(Locale.ENGLISH, "%.02f", adjust_value_get_from_printer));
         }
         // trigger
         edt_TriggerBidirectional.setText(String.valueOf(trigger_value_get_from_printer));
@@ -2138,7 +2134,7 @@ public class SettingsPrinterNewActivity extends AppCompatActivity {
             SendUDPCommand.send_message(strCode);
             Global.isExitSetting = true;
         } else {
-            android.app.AlertDialog.Builder disconnectBuilder = new android.app.AlertDialog.Builder(SettingsPrinterNewActivity.this);
+            AlertDialog.Builder disconnectBuilder = new AlertDialog.Builder(SettingsPrinterNewActivity.this);
             disconnectBuilder.setTitle(getString(R.string.connecting_status))
                     .setMessage(getString(R.string.cannot_send_command_to_printer))
                     .setPositiveButton(getString(R.string.printer_search), new DialogInterface.OnClickListener() {
