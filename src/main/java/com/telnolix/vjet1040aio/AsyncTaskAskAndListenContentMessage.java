@@ -34,14 +34,14 @@ import java.util.Locale;
 public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, Integer> {
 
     // Định nghĩa kịch bản sẽ có khi gửi lệnh in đến máy in
-    private int NOT_CONNECT = 0;
+    private static final int NOT_CONNECT = 0;
     /**
      * Result codes passed from doInBackground to onPostExecute. They are compared by value there,
      * so each must stay distinct.
      */
-    private int RESPONSE_MESSAGE_CONTENT = 1;
-    private int RESPONSE_IS_PRINTING = 2;
-    private int NOT_RESPONSE = 3;
+    private static final int RESPONSE_MESSAGE_CONTENT = 1;
+    private static final int RESPONSE_IS_PRINTING = 2;
+    private static final int NOT_RESPONSE = 3;
 
     /**
      * Sleep in milliseconds between polls of the reply flag. Changing it also changes the total
@@ -81,8 +81,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
 
     @Override
     protected Integer doInBackground(Void... voids) {
-        // 0 equals NOT_CONNECT, which stands when there is no connected thread.
-        int errorCode = 0;
+        int result = NOT_CONNECT;
 
         // Without a connected thread, nothing is sent and the task reports NOT_CONNECT straight
         // away.
@@ -100,15 +99,15 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
 
             // Polls the reply flag up to 8 times with a timeDelay sleep after each miss, which
             // gives about 8 seconds at 1000 ms. If the flag never turns true, the last pass leaves
-            // errorCode at NOT_RESPONSE.
-            while (second < 4 * 2) {
-                if (Global.dataContentMessageWithIndexReadyReading == true) {
+            // result at NOT_RESPONSE.
+            while (second < 8) {
+                if (Global.dataContentMessageWithIndexReadyReading) {
                     // Đưa ra phản hồi khi thành công
                     if(Global.dataContentMessageWithIndex.startsWith("^1R01CS1")) {
-                        errorCode = RESPONSE_IS_PRINTING;
+                        result = RESPONSE_IS_PRINTING;
                     }
                     else {
-                        errorCode = RESPONSE_MESSAGE_CONTENT;
+                        result = RESPONSE_MESSAGE_CONTENT;
                     }
                     // Stops polling on the first reply, so the result is either printing or
                     // content, never NOT_RESPONSE.
@@ -118,20 +117,20 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                 second++;
                 // This is set on every miss, so the value returned after the loop runs out without
                 // a reply is NOT_RESPONSE. An earlier break keeps the value chosen inside the if.
-                errorCode = NOT_RESPONSE;
+                result = NOT_RESPONSE;
                 SystemClock.sleep(timeDelay);
             }
         }
         else {
-            errorCode = NOT_CONNECT;
+            result = NOT_CONNECT;
         }
 
-        return errorCode;
+        return result;
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        super.onPostExecute(integer);
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
 
         // Dismissed only if still showing, so a dialog already gone is not dismissed twice.
         if (pDialog.isShowing()) {
@@ -142,7 +141,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
 
         // The Integer result is unboxed and compared with the int codes; each branch shows one
         // dialog.
-        if(integer == NOT_CONNECT) {
+        if(result == NOT_CONNECT) {
             new AlertDialog.Builder(mContext)
                     .setTitle(activity.getString(R.string.connecting_status))
                     .setMessage(activity.getString(R.string.cannot_send_command_to_printer))
@@ -158,7 +157,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                             })
                     .create().show();
         }
-        else if(integer == NOT_RESPONSE) {
+        else if(result == NOT_RESPONSE) {
             new AlertDialog.Builder(mContext)
                     .setTitle(activity.getString(R.string.connecting_status))
                     .setMessage(activity.getString(R.string.printer_not_response))
@@ -172,7 +171,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                             })
                     .create().show();
         }
-        else if(integer == RESPONSE_IS_PRINTING) {
+        else if(result == RESPONSE_IS_PRINTING) {
             new AlertDialog.Builder(mContext)
                     .setTitle(activity.getString(R.string.information))
                     .setMessage(activity.getString(R.string.the_printer_is_printing))
@@ -186,78 +185,78 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                             })
                     .create().show();
         }
-        else if(integer == RESPONSE_MESSAGE_CONTENT) {
+        else if(result == RESPONSE_MESSAGE_CONTENT) {
             //Message content check
-            String dataSend = Global.ConvertGB2312ToString(Global.dataContentMessageWithIndex);
+            String dataReceived = Global.ConvertGB2312ToString(Global.dataContentMessageWithIndex);
             // Default used when the reply is too short to carry a line count.
             int fontMaxLine = 1;
-            if(dataSend.length() >= 2) {
+            if(dataReceived.length() >= 2) {
                 // The line count is read from the second character of the decoded reply. For
                 // example, a reply starting "X3" gives 3. A reply shorter than two characters
                 // keeps the default of 1.
-                fontMaxLine = Global.ConvertStringToInt(dataSend.substring(1,2));
+                fontMaxLine = Global.ConvertStringToInt(dataReceived.substring(1,2));
             }
 
-            //Convert dataSend
-            if (dataSend.contains("`T`")) {
+            //Convert dataReceived
+            if (dataReceived.contains("`T`")) {
                 // These replacements turn the printer's backtick codes into the exact markers that
                 // the detection loop below searches for with contains and indexOf. Editing a
                 // replacement text here without changing the matching search there makes that
                 // field silently disappear from the message model.
-                dataSend = dataSend.replace("`T`", Global.strFormatTime1);
+                dataReceived = dataReceived.replace("`T`", Global.strFormatTime1);
             }
-            if (dataSend.contains("`D`")) {
-                dataSend = dataSend.replace("`D`", Global.strFormatDate1);
+            if (dataReceived.contains("`D`")) {
+                dataReceived = dataReceived.replace("`D`", Global.strFormatDate1);
             }
-            if (dataSend.contains("`E`")) {
-                dataSend = dataSend.replace("`E`", Global.strFormatExpired1);
+            if (dataReceived.contains("`E`")) {
+                dataReceived = dataReceived.replace("`E`", Global.strFormatExpired1);
             }
-            if (dataSend.contains("`H`")) {
-                dataSend = dataSend.replace("`H`", Global.strFormatTime2);
+            if (dataReceived.contains("`H`")) {
+                dataReceived = dataReceived.replace("`H`", Global.strFormatTime2);
             }
-            if (dataSend.contains("`Q`")) {
-                dataSend = dataSend.replace("`Q`", Global.strFormatDate2);
+            if (dataReceived.contains("`Q`")) {
+                dataReceived = dataReceived.replace("`Q`", Global.strFormatDate2);
             }
-            if (dataSend.contains("`Y`")) {
-                dataSend = dataSend.replace("`Y`", Global.strFormatExpired2);
+            if (dataReceived.contains("`Y`")) {
+                dataReceived = dataReceived.replace("`Y`", Global.strFormatExpired2);
             }
-            if (dataSend.contains("`B00`")) {
-                dataSend = dataSend.replace("`B00`", "[BL01:C1 ");
+            if (dataReceived.contains("`B00`")) {
+                dataReceived = dataReceived.replace("`B00`", "[BL01:C1 ");
             }
-            if (dataSend.contains("`B01`")) {
-                dataSend = dataSend.replace("`B01`", " BL01:C2]");
+            if (dataReceived.contains("`B01`")) {
+                dataReceived = dataReceived.replace("`B01`", " BL01:C2]");
             }
-            if (dataSend.contains("`B02`")) {
-                dataSend = dataSend.replace("`B02`", "[BL02:C1 ");
+            if (dataReceived.contains("`B02`")) {
+                dataReceived = dataReceived.replace("`B02`", "[BL02:C1 ");
             }
-            if (dataSend.contains("`B03`")) {
-                dataSend = dataSend.replace("`B03`", " BL02:C2]");
+            if (dataReceived.contains("`B03`")) {
+                dataReceived = dataReceived.replace("`B03`", " BL02:C2]");
             }
 
-            if (dataSend.contains("`R1`")) {
-                dataSend = dataSend.replace("`R1`", "[DynamicBarcode]");
+            if (dataReceived.contains("`R1`")) {
+                dataReceived = dataReceived.replace("`R1`", "[DynamicBarcode]");
             }
             // When both barcode flags are true, the dynamic replacement runs first and removes
             // every "`R`". The static check then finds nothing, so dynamic wins. "`R1`" and "`R0`"
             // never match "`R`", because the character after R is not a backtick.
-            if (dataSend.contains("`R`") && Global.Flag_Barcode_Dynamic == true) {
-                dataSend = dataSend.replace("`R`", "[DynamicBarcode]");
+            if (dataReceived.contains("`R`") && Global.Flag_Barcode_Dynamic) {
+                dataReceived = dataReceived.replace("`R`", "[DynamicBarcode]");
             }
-            if (dataSend.contains("`R`") && Global.Flag_Barcode_Static == true) {
-                dataSend = dataSend.replace("`R`", "[StaticBarcode]");
+            if (dataReceived.contains("`R`") && Global.Flag_Barcode_Static) {
+                dataReceived = dataReceived.replace("`R`", "[StaticBarcode]");
             }
-            if (dataSend.contains("`R0`")) {
-                dataSend = dataSend.replace("`R0`", "[StaticBarcode]");
+            if (dataReceived.contains("`R0`")) {
+                dataReceived = dataReceived.replace("`R0`", "[StaticBarcode]");
             }
 
-            if (dataSend.contains("`S0`")) {
-                dataSend = dataSend.replace("`S0`", "[S.Code0]");
+            if (dataReceived.contains("`S0`")) {
+                dataReceived = dataReceived.replace("`S0`", "[S.Code0]");
             }
-            if (dataSend.contains("`S1`")) {
-                dataSend = dataSend.replace("`S1`", "[S.Code1]");
+            if (dataReceived.contains("`S1`")) {
+                dataReceived = dataReceived.replace("`S1`", "[S.Code1]");
             }
-            if (dataSend.contains("`S2`")) {
-                dataSend = dataSend.replace("`S2`", "[S.Code2]");
+            if (dataReceived.contains("`S2`")) {
+                dataReceived = dataReceived.replace("`S2`", "[S.Code2]");
             }
 
             // The position in this list gives the logo number, one-based. For example, "`L:`" is
@@ -266,29 +265,29 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             String[] list = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ":", ";", "<", "=", ">", "?", "@", "A", "B", "C"};
             for(int i = 0; i < list.length; i++) {
                 String code = "`L" + list[i] + "`";
-                if (dataSend.contains(code)) {
+                if (dataReceived.contains(code)) {
                     code = "[Logo" + String.format(Locale.ENGLISH, "%02d" , i + 1) + "]";
-                    dataSend = dataSend.replace("`L" + list[i] + "`", code);
+                    dataReceived = dataReceived.replace("`L" + list[i] + "`", code);
                 }
             }
 
-            if (dataSend.contains("`C0`")) {
-                dataSend = dataSend.replace("`C0`", "[Counter0]");
+            if (dataReceived.contains("`C0`")) {
+                dataReceived = dataReceived.replace("`C0`", "[Counter0]");
             }
-            if (dataSend.contains("`C1`")) {
-                dataSend = dataSend.replace("`C1`", "[Counter1]");
+            if (dataReceived.contains("`C1`")) {
+                dataReceived = dataReceived.replace("`C1`", "[Counter1]");
             }
-            if (dataSend.contains("`C2`")) {
-                dataSend = dataSend.replace("`C2`", "[Counter2]");
+            if (dataReceived.contains("`C2`")) {
+                dataReceived = dataReceived.replace("`C2`", "[Counter2]");
             }
-            if (dataSend.contains("`C3`")) {
-                dataSend = dataSend.replace("`C3`", "[Counter3]");
+            if (dataReceived.contains("`C3`")) {
+                dataReceived = dataReceived.replace("`C3`", "[Counter3]");
             }
-            if (dataSend.contains("`C4`")) {
-                dataSend = dataSend.replace("`C4`", "[Counter4]");
+            if (dataReceived.contains("`C4`")) {
+                dataReceived = dataReceived.replace("`C4`", "[Counter4]");
             }
-            if (dataSend.contains("`C5`")) {
-                dataSend = dataSend.replace("`C5`", "[Counter5]");
+            if (dataReceived.contains("`C5`")) {
+                dataReceived = dataReceived.replace("`C5`", "[Counter5]");
             }
 
 
@@ -302,22 +301,21 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             messages_model_receive.setMessagesName(nameMessage);
 
             // Keep only the text after the "@`" line header
-            String[] temp_str = dataSend.split("\r\n");
-            // Each split line is trimmed in place; later steps use temp_str by index.
-            for(int i = 0; i < temp_str.length; i++) {
-                int length = temp_str[i].length();
+            String[] lines = dataReceived.split("\r\n");
+            // Each split line is trimmed in place; later steps use lines by index.
+            for(int i = 0; i < lines.length; i++) {
+                int length = lines[i].length();
                 // The +3 skips the two-character "@`" header and the one character after it. For
                 // example, "x@`5ABC" gives index 1, pos 4, and the result "ABC". The pos <= length
                 // test keeps substring within bounds.
-                int pos = temp_str[i].indexOf("@`") + 3;
+                int pos = lines[i].indexOf("@`") + 3;
                 if(pos <= length) {
-                    temp_str[i] = temp_str[i].substring(pos, length);
+                    lines[i] = lines[i].substring(pos, length);
                 }
             }
 
             //Show dialog
-            LayoutInflater li = LayoutInflater.from(mContext);
-            View promptsView = li.inflate(R.layout.dialog_content_message, null);
+            View promptsView = LayoutInflater.from(mContext).inflate(R.layout.dialog_content_message, null);
             EditText edt_name = promptsView.findViewById(R.id.edt_MessageName);
             TextView tv_size = promptsView.findViewById(R.id.tv_FontSizeMessage);
             TextView tv_type = promptsView.findViewById(R.id.tv_FontTypeMessage);
@@ -338,8 +336,8 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             // the normal font and 6 to 11 repeat the same sizes in uppercase: 1 line 12.7 mm, 1
             // line 8 mm, 2, 3, 4 and 6 lines. Any other code keeps the defaults and leaves both
             // labels and field states as inflated.
-            if(temp_str.length >= 7) {
-                String code_latin = temp_str[6];
+            if(lines.length >= 7) {
+                String code_latin = lines[6];
                 if(code_latin.trim().equals("0")) {
                     fontSizeType = EnumApp.MessagesFontSize.Font1Line12_7mm;
                     fontType = EnumApp.MessagesFontType.Normal;
@@ -501,11 +499,11 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                 // Without the layout line, the size comes from fontMaxLine, and only 1, 2, 3, 4
                 // and 6 are handled. Any other value keeps the defaults set above and this
                 // one-line label, and leaves the field enable states and the type label untouched.
-                String tempString = activity.getString(R.string.font_1_line);
+                String sizeLabel = activity.getString(R.string.font_1_line);
                 if(fontMaxLine == 1) {
                     fontSizeType = EnumApp.MessagesFontSize.Font1Line12_7mm;
                     fontType = EnumApp.MessagesFontType.Normal;
-                    tempString = activity.getString(R.string.font_1_line);
+                    sizeLabel = activity.getString(R.string.font_1_line);
                     tv_type.setText(activity.getString(R.string.normal_font));
 
                     edt_line1.setEnabled(true);
@@ -518,7 +516,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                 else if(fontMaxLine == 2) {
                     fontSizeType = EnumApp.MessagesFontSize.Font2Lines5_93mm;
                     fontType = EnumApp.MessagesFontType.Normal;
-                    tempString = activity.getString(R.string.font_2_line);
+                    sizeLabel = activity.getString(R.string.font_2_line);
                     tv_type.setText(activity.getString(R.string.normal_font));
 
                     edt_line1.setEnabled(true);
@@ -531,7 +529,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                 else if(fontMaxLine == 3) {
                     fontSizeType = EnumApp.MessagesFontSize.Font3Lines3_89mm;
                     fontType = EnumApp.MessagesFontType.Normal;
-                    tempString = activity.getString(R.string.font_3_line);
+                    sizeLabel = activity.getString(R.string.font_3_line);
                     tv_type.setText(activity.getString(R.string.normal_font));
 
                     edt_line1.setEnabled(true);
@@ -544,7 +542,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                 else if(fontMaxLine == 4) {
                     fontSizeType = EnumApp.MessagesFontSize.Font4Lines2_54mm;
                     fontType = EnumApp.MessagesFontType.Normal;
-                    tempString = activity.getString(R.string.font_4_line);
+                    sizeLabel = activity.getString(R.string.font_4_line);
                     tv_type.setText(activity.getString(R.string.normal_font));
 
                     edt_line1.setEnabled(true);
@@ -557,7 +555,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                 else if(fontMaxLine == 6) {
                     fontSizeType = EnumApp.MessagesFontSize.Font6Lines1_69mm;
                     fontType = EnumApp.MessagesFontType.Normal;
-                    tempString = activity.getString(R.string.font_6_line);
+                    sizeLabel = activity.getString(R.string.font_6_line);
                     tv_type.setText(activity.getString(R.string.normal_font));
 
                     edt_line1.setEnabled(true);
@@ -568,7 +566,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
                     edt_line6.setEnabled(true);
                 }
 
-                tv_size.setText(tempString);
+                tv_size.setText(sizeLabel);
             }
 
             // Prefixes the language name to whatever type label was set above, for example
@@ -578,7 +576,7 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             messages_model_receive.setFontSize(fontSizeType);
             messages_model_receive.setFontType(fontType);
 
-            // Field order here matches line index order, so field i shows temp_str[i].
+            // Field order here matches line index order, so field i shows lines[i].
             ArrayList<EditText> edtListLine = new ArrayList<>();
             edtListLine.add(edt_line1);
             edtListLine.add(edt_line2);
@@ -591,8 +589,8 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
             // fontMaxLine has to be no larger than the six fields or the number of split lines, or
             // get and the array index throw here.
             for(int i = 0; i < fontMaxLine; i++) {
-                edtListLine.get(i).setText(temp_str[i]);
-                messages_model_receive.getMessageDisplay().set(i, temp_str[i]);
+                edtListLine.get(i).setText(lines[i]);
+                messages_model_receive.getMessageDisplay().set(i, lines[i]);
             }
 
             /**
@@ -601,11 +599,9 @@ public class AsyncTaskAskAndListenContentMessage extends AsyncTask<Void, Void, I
 
 
             //Loop for line
-            ObjectModel objectModel = new ObjectModel();
-
             // The time, date, counter, box-lot and barcode values come from the shared Global
             // string fields.
-            objectModel = GetOjectModel_Latin();
+            ObjectModel objectModel = GetOjectModel_Latin();
 
             for (int lineIndex = 0; lineIndex < messages_model_receive.getMessageDisplay().size(); lineIndex++) {
                 String lineFormat = messages_model_receive.getMessageDisplay().get(lineIndex);

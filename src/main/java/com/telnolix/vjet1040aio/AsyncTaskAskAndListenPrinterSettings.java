@@ -182,9 +182,8 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 		if (this.pDialog.isShowing()) {
 			this.pDialog.dismiss();
 		}
-		Context temp = this.mContext;
 		final Activity parent = (Activity) mContext;
-		if (temp instanceof StatusPrinterActivity) {
+		if (mContext instanceof StatusPrinterActivity) {
 			TextView tvPrintedPagesValue = parent.findViewById(R.id.tv_PrintedPagesValue);
 			TextView tvSpeedValue = parent.findViewById(R.id.tv_SpeedValue);
 			TextView tvDensityValue = parent.findViewById(R.id.tv_DensityValue);
@@ -205,8 +204,8 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 			if (Global.printerSettingsModel != null) {
 				tvPrintedPagesValue.setText(String.valueOf(Global.printerSettingsModel.getPrintedPages()));
 				String speedValue = String.valueOf(Global.printerSettingsModel.getPrintSpeed().getSpeedValue());
-				Float delayBeforeValue = Global.printerSettingsModel.getPrintDelay().getDelayBeforePrint();
-				Float delayAfterValue = Global.printerSettingsModel.getPrintDelay().getDelayAfterPrint();
+				float delayBeforeValue = Global.printerSettingsModel.getPrintDelay().getDelayBeforePrint();
+				float delayAfterValue = Global.printerSettingsModel.getPrintDelay().getDelayAfterPrint();
 				if (Global.printerSettingsModel.getMeasurementUnit() == EnumApp.MeasurementUnit.Millimeter) {
 					tvSpeedValue.setText(speedValue + " m/min");
 					// Delays are held in inches, and dividing by 0.03937 converts them to
@@ -243,7 +242,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 				if (Global.printerSettingsModel.getPrintMode().isSensor()) {
 					tvPrintModeValue.setText(mContext.getString(R.string.sensor));
 					tvRepeatTimeValue.setText(String.valueOf(Global.printerSettingsModel.getPrintMode().getRepeatTime()));
-					Float delayDistanceValue = Global.printerSettingsModel.getPrintMode().getDelayDistance();
+					float delayDistanceValue = Global.printerSettingsModel.getPrintMode().getDelayDistance();
 					if (Global.printerSettingsModel.getMeasurementUnit() == EnumApp.MeasurementUnit.Millimeter) {
 						tvRepeatDelayValue.setText(String.format(Locale.ENGLISH, "%.0f mm", delayDistanceValue / 0.03937));
 					}
@@ -256,7 +255,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 					tvPrintModeValue.setText(mContext.getString(R.string.continuous));
 					tvRepeatTimeValue.setText("-");
 					tvRepeatDelayValue.setText("-");
-					Float delayDistanceValue = Global.printerSettingsModel.getPrintMode().getDelayDistanceContinuous();
+					float delayDistanceValue = Global.printerSettingsModel.getPrintMode().getDelayDistanceContinuous();
 					if (Global.printerSettingsModel.getMeasurementUnit() == EnumApp.MeasurementUnit.Millimeter) {
 						tvContinuousDelayValue.setText(String.format(Locale.ENGLISH, "%.0f mm", delayDistanceValue / 0.03937));
 					} else {
@@ -353,11 +352,11 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 				// In this field "0" means sensor mode, and any other value means continuous. The
 				// same "0 means true" rule applies to paras[13] (manual) and paras[14] (even
 				// side).
-				boolean isSensor = paras[9].equals("0") ? true : false;
+				boolean isSensor = paras[9].equals("0");
 				settings.setPrintMode(new PrintMode(isSensor, delayDistance, repeatTime, continuousDelay));
 
-				boolean isManual = paras[13].equals("0") ? true : false;
-				boolean isEvenSide = paras[14].equals("0") ? true : false;
+				boolean isManual = paras[13].equals("0");
+				boolean isEvenSide = paras[14].equals("0");
 				int autoChangeValue = Global.ConvertStringToInt(paras[15]);
 				settings.setPrintSide(new PrintSide(isManual, isEvenSide, autoChangeValue));
 
@@ -382,7 +381,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 				int T_RolloverHour;
 				String[] rolloverHour = paras[18].split("-");
 				if (rolloverHour.length >= 2) {
-					isRolloverEnable = rolloverHour[0].equals("0") ? false : true;
+					isRolloverEnable = !rolloverHour[0].equals("0");
 					T_RolloverHour = Global.ConvertStringToInt(rolloverHour[1]);
 				}
 				else {
@@ -391,8 +390,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 				}
 				settings.setRollOverHour(new RollOverHour(isRolloverEnable, T_RolloverHour));
 
-				EnumApp.SensorPrint sensorPrintValue = EnumApp.SensorPrint.InternalSensor;
-				sensorPrintValue = paras[19].equals("0") ? EnumApp.SensorPrint.InternalSensor
+				EnumApp.SensorPrint sensorPrintValue = paras[19].equals("0") ? EnumApp.SensorPrint.InternalSensor
 						: EnumApp.SensorPrint.ExternalSensor;
 				settings.setSensorPrint(sensorPrintValue);
 
@@ -400,7 +398,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 				int T_RandomJet;
 				String[] randomJet = paras[20].split("-");
 				if (randomJet.length >= 2) {
-					isRandomJetEnable = randomJet[0].equals("0") ? false : true;
+					isRandomJetEnable = !randomJet[0].equals("0");
 					T_RandomJet = Global.ConvertStringToInt(randomJet[1]);
 				}
 				else {
@@ -482,7 +480,7 @@ public class AsyncTaskAskAndListenPrinterSettings extends AsyncTask<Void, Intege
 				// bidirectional stays unset.
 				String[] bidirectionalParams = paras[27].replace("$", "").split("-");
 				if (bidirectionalParams.length >= 2) {
-					boolean bidirectInverseEnable = bidirectionalParams[0].equals("0") ? false : true;
+					boolean bidirectInverseEnable = !bidirectionalParams[0].equals("0");
 					float bidirectOffsetLeft = Global.ConvertStringToFloat(bidirectionalParams[1]);
 					int bidirectOffsetRight = 0;
 					if (bidirectionalParams.length >= 3)

@@ -39,14 +39,14 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
     private ProgressDialog          pDialog                 = null;
     private String                  mCommand                = "";
 
-    public AsyncTaskOperationAndListenReply(Context context, String mCommand)
+    public AsyncTaskOperationAndListenReply(Context context, String command)
     {
         this.mContext = context;
-        this.mCommand = mCommand;
+        this.mCommand = command;
         // Only the exact string "^1RETYP\0", trailing NUL included, turns on retype mode. That
         // mode polls 5 times at 1000 ms, resends on each silent poll and does not accept "01" as
         // an answer.
-        this.isRetype = mCommand.equals("^1RETYP\0") ? true : false;
+        this.isRetype = command.equals("^1RETYP\0");
     }
     
     @Override
@@ -76,8 +76,8 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
             SendUDPCommand.send_message(mCommand);
             Global.iCountTimeOut = 0;
             
-            // The bound counts polls, not milliseconds. With iTimeOut 10 and iTimeDelay 300 the
-            // wait is about 3 s; in retype mode it is about 5 s.
+            // The bound counts polls, not milliseconds. With the defaults iTimeOut 30 and
+            // iTimeDelay 500 the wait is about 15 s; in retype mode it is about 5 s.
             while(Global.iCountTimeOut < ((isRetype) ? 5 : Global.iTimeOut))
             {
                 // The reply is read only after the ready flag is set. Matches are exact, so the
@@ -247,8 +247,7 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                 // or "01" is shown as unsupported firmware in a dialog, and no activity is closed.
                 if(!isRetype)
                 {
-                    LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-                    View toastView = layoutInflater.inflate(R.layout.toast_yellow, null);
+                    View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_yellow, null);
                     TextView tv = toastView.findViewById(R.id.textViewToastYellow);
                     tv.setText(((Activity) mContext).getString(R.string.printer_not_reply));
                     Toast toast = new Toast(mContext);
@@ -272,15 +271,13 @@ public class AsyncTaskOperationAndListenReply extends AsyncTask<Void, Void, Inte
                             dialog.dismiss();
                         }
                     });
-                    android.app.AlertDialog alert = builder.create();
-                    alert.show();
+                    builder.create().show();
                 }
                 break;
 
             case ERROR:
-                // These three variables belong to the whole switch block, and the later cases
-                // reuse them. Moving this case below those cases or renaming these variables will
-                // not compile.
+                // These three variables are declared for the whole switch block; the later cases
+                // reuse them.
                 View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_red, null);
                 TextView tv = toastView.findViewById(R.id.textViewToastRed);
                 tv.setText(((Activity) mContext).getString(R.string.printer_error));

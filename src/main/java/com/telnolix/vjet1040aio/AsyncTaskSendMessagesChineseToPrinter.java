@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import org.apache.commons.lang3.ArrayUtils;
 
 /**
- * Sends one message to the printer over UDP in a fixed command order, then triggers printing. The
- * button stays disabled while the task runs.
+ * Sends one message to the printer in a fixed command order, then triggers printing. The button
+ * stays disabled while the task runs.
  */
 public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void, EnumApp.PrinterSettingResult> {
     private RelativeLayoutButtonMessage btn_Activated;
@@ -104,31 +104,31 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
             iTotalLineMessage = 2;
         }
         // Item values go out before the line contents that reference them.
-        ArrayList<byte[]> arrayLineMessages = ConvertMessageItemDetailToByteSend(messagesModelSend, iTotalLineMessage);
+        ArrayList<byte[]> arrayMessageItemDetail = ConvertMessageItemDetailToByteSend(messagesModelSend, iTotalLineMessage);
 
-        if (arrayLineMessages != null) {
+        if (arrayMessageItemDetail != null) {
 
             // Each item command waits a fixed 800 ms, with no acknowledgement.
-            for (int i = 0; i < arrayLineMessages.size(); i++) {
-                SendUDPCommand.send_data_in_byte(arrayLineMessages.get(i));
+            for (int i = 0; i < arrayMessageItemDetail.size(); i++) {
+                SendUDPCommand.send_data_in_byte(arrayMessageItemDetail.get(i));
                 Log.d("ASYNC MESS ITEM DETAILS", String.valueOf(i + 1));
                 SystemClock.sleep(800);
             }
         }
 
-        ArrayList<byte[]> arrayLineMessages2 = GetArrayLineMessagesSendToPrinter(messagesModelSend, iTotalLineMessage);
+        ArrayList<byte[]> arrayLineMessages = GetArrayLineMessagesSendToPrinter(messagesModelSend, iTotalLineMessage);
 
         //De printer khong tu dong truyen TRUE ve dung delay, nen tu dong truyen lenh cho den khi nhan duoc TRUE tu may in
-        for (int i = 0; i < arrayLineMessages2.size(); i++) {
+        for (int i = 0; i < arrayLineMessages.size(); i++) {
             // The flag is cleared before each send so that only a reply arriving after this send
             // ends the wait. This method never sets it to true.
             Global.dataPrinterReplyStateReadyReading = false;
-            SendUDPCommand.send_data_in_byte(arrayLineMessages2.get(i));
+            SendUDPCommand.send_data_in_byte(arrayLineMessages.get(i));
             Global.iCountTimeOut = 0;
             // The wait is at most iTimeOut polls of iTimeDelay ms each. The next line is only sent
             // after the previous one is acknowledged.
             while (Global.iCountTimeOut < Global.iTimeOut) {
-                if (Global.dataPrinterReplyStateReadyReading == true) {
+                if (Global.dataPrinterReplyStateReadyReading) {
                     break;
                 }
                 Global.iCountTimeOut += 1;
@@ -137,7 +137,7 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
 
             // A timeout on any line aborts with NotConnect. The print command is then never sent,
             // although lines already sent are not undone.
-            if (Global.dataPrinterReplyStateReadyReading == false) {
+            if (!Global.dataPrinterReplyStateReadyReading) {
                 return EnumApp.PrinterSettingResult.NotConnect;
             }
         }
@@ -175,7 +175,7 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View layout = inflater.inflate(R.layout.toast_green, null);
             TextView text = layout.findViewById(R.id.textViewToastBlue);
-            text.setText(((Activity) mContext).getString(R.string.message_send_complete));
+            text.setText(parent.getString(R.string.message_send_complete));
             Toast toast = new Toast(mContext);
             toast.setView(layout);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -514,17 +514,14 @@ public class AsyncTaskSendMessagesChineseToPrinter extends AsyncTask<Void, Void,
 
                     if (iStartPointMessageItem <= iEndpointMessageItem && iStartPointMessageItem <= arrayMessagesLine.length && iEndpointMessageItem <= arrayMessagesLine.length) {
 
-                        byte[] arrayNewFirstPart = new byte[0];
                         // Moves from the 1-based character start to the byte offset of that
                         // character.
                         iStartPointMessageItem -= 2;
-                        arrayNewFirstPart = ArrayUtils.subarray(arrayMessagesLine, 0, iStartPointMessageItem);
+                        byte[] arrayNewFirstPart = ArrayUtils.subarray(arrayMessagesLine, 0, iStartPointMessageItem);
 
-                        byte[] arrayNewEndPart = new byte[0];
-                        arrayNewEndPart = ArrayUtils.subarray(arrayMessagesLine, iEndpointMessageItem, arrayMessagesLine.length);
+                        byte[] arrayNewEndPart = ArrayUtils.subarray(arrayMessagesLine, iEndpointMessageItem, arrayMessagesLine.length);
 
-                        byte[] bytesJoined = new byte[0];
-                        arrayMessagesLine = ArrayUtils.addAll(bytesJoined, arrayNewFirstPart);
+                        arrayMessagesLine = ArrayUtils.addAll(new byte[0], arrayNewFirstPart);
                         arrayMessagesLine = ArrayUtils.addAll(arrayMessagesLine, arrayCodeReplace);
                         arrayMessagesLine = ArrayUtils.addAll(arrayMessagesLine, arrayNewEndPart);
                         // Each replacement shortens the line by (characters × 2 − code length)

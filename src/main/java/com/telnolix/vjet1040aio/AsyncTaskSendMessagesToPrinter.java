@@ -126,8 +126,8 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
 
         SendUDPCommand.send_message("^1R01CS1\0"); //send command 'End hold'
 
-        // These flags feed the range check at 336 on later sends. They are cleared only on this
-        // path, never after a NotConnect return.
+        // These flags feed the range check in ConvertLineMessagesToStringSend on later sends.
+        // They are cleared only on this path, never after a NotConnect return.
         Global.Flag_Boxlot = false;
         Global.Flag_Barcode_Dynamic = false;
         Global.Flag_Barcode_Static = false;
@@ -140,15 +140,15 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
         for (int currentLine = 0; currentLine < numberLine; currentLine++) {
             // With numberLine 3 this starts "^1M11CS3`@", followed by the line index as
             // Global.ConvertIntToString returns it.
-            String arrayIndex = "^1M11CS" + numberLine + "`@" + Global.ConvertIntToString(currentLine) + "`";
+            String lineCommand = "^1M11CS" + numberLine + "`@" + Global.ConvertIntToString(currentLine) + "`";
             String valueLineTemp = ConvertLineMessagesToStringSend(messagesModel, currentLine);
 
             // An empty line is sent as one space so each line segment carries at least one
             // character.
             valueLineTemp = valueLineTemp.equals("") ? " " : valueLineTemp;
-            arrayIndex += valueLineTemp;
-            arrayIndex = arrayIndex + "\0";
-            listString.add(arrayIndex);
+            lineCommand += valueLineTemp;
+            lineCommand = lineCommand + "\0";
+            listString.add(lineCommand);
         }
         return listString;
     }
@@ -156,16 +156,16 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
     private ArrayList<String> GetArrayLineMessagesHeSendToPrinter(MessagesModel messagesModel, int numberLine) {
         ArrayList<String> listString = new ArrayList<>();
         for (int currentLine = 0; currentLine < numberLine; currentLine++) {
-            String arrayIndex = "^1M11CS" + Global.ConvertIntToString(currentLine + 1);
+            String lineCommand = "^1M11CS" + Global.ConvertIntToString(currentLine + 1);
             String valueLineTemp = ConvertLineMessagesToStringSend(messagesModel, currentLine);
 
             valueLineTemp = valueLineTemp.equals("") ? " " : valueLineTemp;
             // The length is zero-padded to three digits, so "ABC" gives "003". Lines of 1000 or
             // more characters give more digits.
             String len_value_line = String.format("%03d", valueLineTemp.length());
-            arrayIndex += Global.ConvertIntToString(numberLine) + len_value_line + valueLineTemp;
-            arrayIndex = arrayIndex + "\0";
-            listString.add(arrayIndex);
+            lineCommand += Global.ConvertIntToString(numberLine) + len_value_line + valueLineTemp;
+            lineCommand = lineCommand + "\0";
+            listString.add(lineCommand);
         }
         return listString;
     }
@@ -200,12 +200,12 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
         } else if (printerSettingResult == EnumApp.PrinterSettingResult.Successful) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             // The view is inflated with no parent because a toast shows it on its own.
-            View view2 = inflater.inflate(R.layout.toast_green, null);
-            TextView textView = view2.findViewById(R.id.textViewToastBlue);
+            View layout = inflater.inflate(R.layout.toast_green, null);
+            TextView textView = layout.findViewById(R.id.textViewToastBlue);
             textView.setText(mContext.getString(R.string.message_send_complete));
 
             Toast toast = new Toast(mContext);
-            toast.setView(view2);
+            toast.setView(layout);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
         }
@@ -215,12 +215,12 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
         String messageContentSend = "";
         for (int currentLineMessage = 0; currentLineMessage < messagesModel.getMessageDisplay().size(); currentLineMessage++) {
             // Lines "A" and "" produce "`@0`A`@1` ".
-            String arrayIndex = "`@" + String.valueOf(currentLineMessage) + "`";
+            String lineSegment = "`@" + String.valueOf(currentLineMessage) + "`";
             String valueLineTemp = ConvertLineMessagesToStringSend(messagesModel, currentLineMessage);
 
             valueLineTemp = valueLineTemp.equals("") ? " " : valueLineTemp;
-            arrayIndex += valueLineTemp;
-            messageContentSend += arrayIndex;
+            lineSegment += valueLineTemp;
+            messageContentSend += lineSegment;
         }
         return messageContentSend;
     }
@@ -371,7 +371,7 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
                 // A replacement is skipped when the range is empty or runs past the line, unless
                 // Global.Flag_Boxlot is true. In that case the range check is bypassed and only
                 // the end is clamped below.
-                if (!((startPositionMessageItem > endPositionMessageItem || startPositionMessageItem > lineMessageTemp.length() || endPositionMessageItem > lineMessageTemp.length()) && Global.Flag_Boxlot == false)) {
+                if (!((startPositionMessageItem > endPositionMessageItem || startPositionMessageItem > lineMessageTemp.length() || endPositionMessageItem > lineMessageTemp.length()) && !Global.Flag_Boxlot)) {
 
                     if (endPositionMessageItem > lineMessageTemp.length()) {
                         endPositionMessageItem = lineMessageTemp.length();
@@ -484,8 +484,8 @@ public class AsyncTaskSendMessagesToPrinter extends AsyncTask<Void, Void, EnumAp
                         // On Domino_G20i builds, a barcode value is followed directly by a
                         // separate packet holding its repeat spacing.
                         if (ConstantOfDistributor.BUILD_OF_AGENT == EnumApp.BuildOfAgent.Domino_G20i) {
-                            if ((messageItemDetail.getMessageItemType() == EnumApp.MessageItemType.StaticBarcode 
-                                || messageItemDetail.getMessageItemType() == EnumApp.MessageItemType.DynamicBarcode)) {
+                            if (messageItemDetail.getMessageItemType() == EnumApp.MessageItemType.StaticBarcode 
+                                || messageItemDetail.getMessageItemType() == EnumApp.MessageItemType.DynamicBarcode) {
                                 messageByteSend.add((messageItemDetail.getTextRepeatSpacing() + "\0").getBytes());
                             }
                         }

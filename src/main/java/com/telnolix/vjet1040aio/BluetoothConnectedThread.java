@@ -20,7 +20,6 @@ import org.apache.commons.lang3.ArrayUtils;
  */
 public class BluetoothConnectedThread extends Thread {
 
-    int k= 0;
     private final BluetoothSocket mmSocket;
     private final InputStream mmInStream;
     private final OutputStream mmOutStream;
@@ -38,8 +37,8 @@ public class BluetoothConnectedThread extends Thread {
             tempIn = mmSocket.getInputStream();
             tempOut = mmSocket.getOutputStream();
         } catch (IOException e) {
-            // If the streams cannot be obtained, warning 5 is posted and both stream fields stay
-            // null.
+            // If a stream cannot be obtained, warning 5 is posted and that stream, and any not
+            // yet obtained, stays null.
             PrinterSearchActivity.mHandlerInterfaceWarning.obtainMessage(5, 0, 0 ,null).sendToTarget();
         }
 
@@ -64,7 +63,7 @@ public class BluetoothConnectedThread extends Thread {
     {
         Log.d("TrangDongDeveloper", "Begin Connected Thread...");
         byte[] buffer = new byte[1024];
-        int bytesReadFirst;
+        int bytesRead;
         String mess;
         byte[]dataOut;
 
@@ -74,8 +73,8 @@ public class BluetoothConnectedThread extends Thread {
                 // read blocks until bytes arrive. A return of -1, or no stream at all, means the
                 // stream has ended, and it is turned into an IOException so the disconnect
                 // handling below runs and the loop exits.
-                bytesReadFirst = mmInStream == null ? -1 : mmInStream.read(buffer);
-                if (bytesReadFirst < 0)
+                bytesRead = mmInStream == null ? -1 : mmInStream.read(buffer);
+                if (bytesRead < 0)
                 {
                     throw new IOException("End of stream");
                 }
@@ -83,9 +82,9 @@ public class BluetoothConnectedThread extends Thread {
                 // frame. A multi-byte character split across two reads decodes wrongly here, so
                 // under GB2312 the raw bytes are also kept in bufferData and decoded again once
                 // the frame is complete.
-                mess = new String(buffer, 0, bytesReadFirst,
+                mess = new String(buffer, 0, bytesRead,
                         Charset.forName(Global.languageInputInMessage.toString()));
-                dataOut = ArrayUtils.subarray(buffer, 0, bytesReadFirst);
+                dataOut = ArrayUtils.subarray(buffer, 0, bytesRead);
                 // Every chunk is appended here whatever the frame, and the bytes are only dropped
                 // when a handled frame sets the field to null. A ^1L01CS frame therefore sees
                 // every byte received since the last reset.
@@ -117,7 +116,7 @@ public class BluetoothConnectedThread extends Thread {
                 if (Global.dataReceivedTemporary.endsWith("\r\n")
                         || Global.dataReceivedTemporary.endsWith("$"))
                 {
-                    if (Global.isViewLog == true)
+                    if (Global.isViewLog)
                         Global.strLogApp += " Mobile received: " + Global.dataReceivedTemporary;
                     Log.d("CO KET THUC", Global.dataReceivedTemporary);
                     if (Global.dataReceivedTemporary.contains("^1M03CS")) {

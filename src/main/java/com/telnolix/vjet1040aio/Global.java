@@ -91,11 +91,11 @@ public class Global extends Application {
     public static String strFormatTime2 = "[Tim2]";
 
 
-    public static  String strValueDate1 = "[Date]";;
-    public static  String strValueDate2 = "[Dat2]";;
-    public static  String strValueDate3 = "[Dat3]";;
-    public static  String strValueDate4 = "[Dat4]";;
-    public static  String strValueDate5 = "[Dat5]";;
+    public static  String strValueDate1 = "[Date]";
+    public static  String strValueDate2 = "[Dat2]";
+    public static  String strValueDate3 = "[Dat3]";
+    public static  String strValueDate4 = "[Dat4]";
+    public static  String strValueDate5 = "[Dat5]";
 
     public static String strValueExpired1 = "[Exp_Date]";
     public static String strValueExpired2 = "[Exp_Dat2]";
@@ -149,10 +149,6 @@ public class Global extends Application {
     public static boolean Flag_Barcode_Dynamic = false;
     public static boolean Flag_Barcode_Static = false;
 
-    public Global() {
-	
-	}
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -176,9 +172,7 @@ public class Global extends Application {
 
     /*To validate that a string contains only digits.*/
     public static boolean CheckStringCanConvertToNumber(String str) {
-        boolean canConvert = false;
-        canConvert = str.matches("^[0-9]*$");
-        return canConvert;
+        return str.matches("^[0-9]*$");
     }
 
     /**
@@ -287,11 +281,11 @@ public class Global extends Application {
      * class, so it counts. Case-insensitive Unicode matching also catches upper-case accented
      * letters. Empty input gives false.
      */
-    public static boolean isNotCharInput(CharSequence _args) {
+    public static boolean isNotCharInput(CharSequence text) {
         Matcher matcher = Pattern
                 .compile(
                         "[\\x7F-\\xFF&&[^*¤±°%$&@:§×‰’#÷ø”•€¥£：,\\-/\\._| \\u0089\\u0094]]|[áàạảãăắằặẳẵâấầậẩẫẹéèẻẽêếềệểễóòọỏõôốồộổỗốíìịỉĩýỳỵỷỹúùụủũ㊣ω℉﹏『』~†‡ˆŠ‹ŒŽ‘“•–—℉˜™š›œžŸ¡¢¦¨©ª«¬®¯²³´µ¶·¸¹»¼½¾¿₫?]",
-                        Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(_args);
+                        Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
         return matcher.find();
     }
 
@@ -345,29 +339,23 @@ public class Global extends Application {
 
         // chuyen $
         if(stringMessages.contains("$")){
-            String temp = "$";
-            stringMessages = stringMessages.replace(temp, "＄");
+            stringMessages = stringMessages.replace("$", "＄");
         }
 
         if(stringMessages.contains("£")){
-            String temp = "£";
-            stringMessages = stringMessages.replace(temp, "￡");
+            stringMessages = stringMessages.replace("£", "￡");
         }
 
         if(stringMessages.contains("€")){
-            String temp = "€";
-            stringMessages = stringMessages.replace(temp, "\ue76c");
+            stringMessages = stringMessages.replace("€", "\ue76c");
         }
 
         if(stringMessages.contains("¥")){
-            String temp = "¥";
-            stringMessages = stringMessages.replace(temp, "￥");
+            stringMessages = stringMessages.replace("¥", "￥");
         }
 
         if(stringMessages.contains(" ")){
-            String temp = " ";
-
-            stringMessages = stringMessages.replace(temp, "　");
+            stringMessages = stringMessages.replace(" ", "　");
         }
 
         return stringMessages;
@@ -380,29 +368,23 @@ public class Global extends Application {
     public static String ConvertGB2312ToString(String gb2312Value)
     {
         if(gb2312Value.contains("＄")){
-            String temp = "＄";
-            gb2312Value = gb2312Value.replace(temp, "$");
+            gb2312Value = gb2312Value.replace("＄", "$");
         }
 
         if(gb2312Value.contains("￡")){
-            String temp = "￡";
-            gb2312Value = gb2312Value.replace(temp, "£");
+            gb2312Value = gb2312Value.replace("￡", "£");
         }
 
         if(gb2312Value.contains("\ue76c")){
-            String temp = "\ue76c";
-            gb2312Value = gb2312Value.replace(temp, "€");
+            gb2312Value = gb2312Value.replace("\ue76c", "€");
         }
 
         if(gb2312Value.contains("￥")){
-            String temp = "￥";
-            gb2312Value = gb2312Value.replace(temp, "¥");
+            gb2312Value = gb2312Value.replace("￥", "¥");
         }
 
         if(gb2312Value.contains("　")){
-            String temp = "　";
-
-            gb2312Value = gb2312Value.replace(temp, " ");
+            gb2312Value = gb2312Value.replace("　", " ");
         }
 
         // full-width GB2312 symbols back to Latin
@@ -412,8 +394,7 @@ public class Global extends Application {
             String strGB2312_By_String = new String(const_GB2312, Charset.forName(EnumApp.LanguageInputInMessage.GB2312.toString()));
 
 
-            // Subtracting 0xA380 brings 0xA3A0..0xA3FE back to 0x20..0x7E, the same 32..126 range
-            // the forward loop used.
+            // Subtracting 0xA380 brings 0xA3A0..0xA3FE back to 0x20..0x7E (32..126).
             byte[] byteLatin = {(byte)(i - 0xA380)};
             String strLatinByString =  new String(byteLatin, Charset.forName(EnumApp.LanguageInputInMessage.Latin.toString()));
 

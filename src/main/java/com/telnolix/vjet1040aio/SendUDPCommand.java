@@ -38,8 +38,8 @@ public class SendUDPCommand {
             // Nếu độ lớn của mảng dữ liệu chưa đạt 700 bytes
             if (temp.length < 700) {
                 int length_add = 700 - temp.length;
-                byte b[] = new byte[length_add];
-                temp = ArrayUtils.addAll(temp, b);
+                byte[] padding = new byte[length_add];
+                temp = ArrayUtils.addAll(temp, padding);
             }
         }
 
@@ -54,43 +54,43 @@ public class SendUDPCommand {
 
     /**
      * Soạn thảo lệnh in ấn để gửi lên máy in
-     * @param byte_send
+     * @param command
      * @return true hoặc false
      * true: đã truyền lệnh xuống cho máy in, hoặc lệnh rỗng
      * false: không có kết nối hoặc truyền lệnh thất bại
      */
-    public static boolean send_message(String byte_send){
+    public static boolean send_message(String command){
         // An empty string sends nothing and returns true. A null argument throws
         // NullPointerException here.
-        if (!byte_send.equals("")){
+        if (!command.equals("")){
             byte[] temp = new byte[0];
 
             // Nếu đây là máy Domino G20i
             if (ConstantOfDistributor.BUILD_OF_AGENT == EnumApp.BuildOfAgent.Domino_G20i){
                 String code_domino = "DM";
-                byte_send = code_domino + byte_send;
+                command = code_domino + command;
                 // The prefix is encoded together with the message, in the charset named by
                 // Global.languageInputInMessage.
-                temp = byte_send.getBytes(Charset.forName(Global.languageInputInMessage.toString()));
+                temp = command.getBytes(Charset.forName(Global.languageInputInMessage.toString()));
             }
             // Các máy khác
             else {
-                byte[] mybyte = byte_send.getBytes(Charset.forName(Global.languageInputInMessage.toString()));
+                byte[] mybyte = command.getBytes(Charset.forName(Global.languageInputInMessage.toString()));
                 // Mảng byte dữ liệu truyền đi
                 temp = ArrayUtils.addAll(temp, mybyte);
                 // Nếu độ lớn của mảng dữ liệu chưa đạt 700 bytes
                 if (temp.length < 700) {
                     int length_add = 700 - temp.length;
-                    byte b[] = new byte[length_add];
-                    temp = ArrayUtils.addAll(temp, b);
+                    byte[] padding = new byte[length_add];
+                    temp = ArrayUtils.addAll(temp, padding);
                 }
             }
 
-            Log.d("Send command", byte_send
+            Log.d("Send command", command
             );
 
             // On Domino builds the logged text already includes the "DM" prefix.
-            if (Global.isViewLog) Global.strLogApp+=" Mobile send: " + byte_send;
+            if (Global.isViewLog) Global.strLogApp+=" Mobile send: " + command;
 
             if (Global.mConnectedThread == null || !Global.mConnectedThread.write(temp)) {
                 return false;
