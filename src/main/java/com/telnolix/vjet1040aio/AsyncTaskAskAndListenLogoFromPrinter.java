@@ -58,7 +58,7 @@ public class AsyncTaskAskAndListenLogoFromPrinter extends AsyncTask<Void, Void, 
             Global.dataLogoFromPrinterReadyReading = false;
             SendUDPCommand.send_message("^1L01CS" + String.valueOf(logoPos) + "\0");
 
-            for (int second = 0; second < 4 * 2; second++) {
+            for (int second = 0; second < 8; second++) {
                 if (Global.dataLogoFromPrinterReadyReading) {
                     // The reader puts "^1R01CS1" in the logo bytes when the printer is printing.
                     if (new String(Global.dataLogoFromPrinter, StandardCharsets.ISO_8859_1).startsWith("^1R01CS1")) {
@@ -77,18 +77,18 @@ public class AsyncTaskAskAndListenLogoFromPrinter extends AsyncTask<Void, Void, 
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        super.onPostExecute(integer);
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
         if (pDialog.isShowing()) {
             pDialog.dismiss();
         }
         final Activity activity = (Activity) mContext;
-        Bitmap logo = (integer == RESPONSE_LOGO) ? ConvertBytesToBitmap(Global.dataLogoFromPrinter) : null;
+        Bitmap logo = (result == RESPONSE_LOGO) ? ConvertBytesToBitmap(Global.dataLogoFromPrinter) : null;
 
         if (logo != null) {
             ((ImageView) activity.findViewById(R.id.imageView_LogoFromPrinter)).setImageBitmap(logo);
         }
-        else if (integer == RESPONSE_LOGO) {
+        else if (result == RESPONSE_LOGO) {
             new AlertDialog.Builder(mContext)
                     .setTitle(activity.getString(R.string.information))
                     .setMessage(activity.getString(R.string.logo_slot_empty))
@@ -96,9 +96,9 @@ public class AsyncTaskAskAndListenLogoFromPrinter extends AsyncTask<Void, Void, 
                     .create().show();
         }
         else {
-            int title = (integer == RESPONSE_IS_PRINTING) ? R.string.information : R.string.connecting_status;
-            int message = (integer == RESPONSE_IS_PRINTING) ? R.string.the_printer_is_printing
-                    : (integer == NOT_RESPONSE) ? R.string.printer_not_response : R.string.cannot_send_command_to_printer;
+            int title = (result == RESPONSE_IS_PRINTING) ? R.string.information : R.string.connecting_status;
+            int message = (result == RESPONSE_IS_PRINTING) ? R.string.the_printer_is_printing
+                    : (result == NOT_RESPONSE) ? R.string.printer_not_response : R.string.cannot_send_command_to_printer;
             new AlertDialog.Builder(mContext)
                     .setTitle(activity.getString(title))
                     .setMessage(activity.getString(message))

@@ -17,8 +17,9 @@ import com.telnolix.vjet1040aio.utils.EnumApp;
 import org.apache.commons.lang3.ArrayUtils;
 
 /**
- * Sends a logo bitmap to a memory slot of the printer as a series of UDP frames. The bitmap is
- * rotated 90 degrees, padded to a whole number of bytes per row and packed one bit per pixel.
+ * Sends a logo bitmap to a memory slot of the printer as a series of frames over the printer link.
+ * The bitmap is rotated 90 degrees, padded to a whole number of bytes per row and packed one bit
+ * per pixel.
  */
 public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
 {
@@ -77,10 +78,10 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
                 logo.getPixels(pixels, 0, logo.getWidth(), 0, 0, logo.getWidth(), logo.getHeight());
 
                 // get ra các giá trị để truyền cmd xuống máy
-                boolean[] dataista = GetPixelsOfBitmap(pixels);
+                boolean[] blackPixels = GetPixelsOfBitmap(pixels);
                 // The padded width is a multiple of 8, so every row fills whole bytes. Width 100
                 // pads to 104, which is 13 bytes per row.
-                byte[] dataCOM = convertBoolArrayToByteArray(dataista);
+                byte[] dataCOM = convertBoolArrayToByteArray(blackPixels);
                 int iNumberOfBytePerFrame = 600;
                 String commandReset;
 
@@ -114,7 +115,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
                 byte[] logoHeight = ConvertIntTo2bytesHexaFormat(rotatedLogo.getHeight() - 1);
                 byte[] bytesPerLine = ConvertIntTo2bytesHexaFormat(logo.getWidth() / 8);
                 // Padding columns are white, so they never add to this black count.
-                byte[] permissionLogo = ConvertIntTo4bytesHexaFormat(GetNumberPixelBlack(dataista));
+                byte[] blackPixelCount = ConvertIntTo4bytesHexaFormat(GetNumberPixelBlack(blackPixels));
                 byte[][] data = new byte[numberFrame][];
 
                 for(int i = 0; i < numberFrame; i++)
@@ -144,7 +145,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void>
                     commandLogo = ArrayUtils.addAll(commandLogo, logoWidth);
                     commandLogo = ArrayUtils.addAll(commandLogo, logoHeight);
                     commandLogo = ArrayUtils.addAll(commandLogo, bytesPerLine);
-                    commandLogo = ArrayUtils.addAll(commandLogo, permissionLogo);
+                    commandLogo = ArrayUtils.addAll(commandLogo, blackPixelCount);
                     commandLogo = ArrayUtils.addAll(commandLogo, data[i]);
                     sent &= SendUDPCommand.send_data_in_byte(commandLogo);
 

@@ -49,7 +49,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
     private RelativeLayoutButtonSendImage btn_CustomStringCreate;
     private ImageView imageView_CustomStringPreview;
 
-    // the barcode text's fonts
+    // the custom string's fonts (the same list as the barcode text's)
     private final String[] custom_string_fonts = {"Arial", "Serif", "Times New Roman", "ITC Stone Serif", "Monospace", "Courier New", "Monaco"};
     // Typeface styles in the order of R.array.array_font_styles: Normal, Bold, Bold Italic, Italic
     private final int[] custom_string_font_styles = {Typeface.NORMAL, Typeface.BOLD, Typeface.BOLD_ITALIC, Typeface.ITALIC};
@@ -164,7 +164,7 @@ public class LogoCreateCustomStringActivity extends AppCompatActivity {
         if (bitmapDrawable == null || bitmapDrawable.getBitmap() == null) {
             Toast.makeText(getApplicationContext(), R.string.type_a_text, Toast.LENGTH_SHORT).show();
         }
-        else if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Only the request is made on this path, and nothing is saved on this tap.
             ActivityCompat.requestPermissions(this,

@@ -83,8 +83,8 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
 
 
         //set font to text
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
-        tv_TitleGenerateBarcode.setTypeface(font);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/segoe_ui_light.ttf");
+        tv_TitleGenerateBarcode.setTypeface(typeface);
 
         // add setting and generate buttons
         btn_BarcodeTextSettings=new RelativeLayoutButtonSendImage(this,R.id.btn_BarcodeTextSettings);
@@ -813,10 +813,10 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
             int scale_resolution = 300;
             boolean show_value = switch_BarcodeShowValue.isChecked();
 
-            BarcodeModel _BarcodeModel = new BarcodeModel(type, data_source_barcode, scale_width, scale_height,scale_resolution,show_value,
+            BarcodeModel barcodeModel = new BarcodeModel(type, data_source_barcode, scale_width, scale_height,scale_resolution,show_value,
                     margin_left, margin_right, margin_top, margin_bottom, font, font_style, font_size, text_margin);
 
-            AndroidBarcodeView androidBarcodeView = new AndroidBarcodeView(this.getBaseContext(), _BarcodeModel);
+            AndroidBarcodeView androidBarcodeView = new AndroidBarcodeView(this.getBaseContext(), barcodeModel);
             // This first draw goes to a throwaway 400x200 bitmap so the view can work out the
             // barcode's size. The sizes below are read only after it, and the barcode is then
             // drawn again at exactly that size.
@@ -902,7 +902,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
             final Bitmap bitmap_crop_transparent=CropBitmapTransparency(bitmap);
             // Below API 23, WRITE_EXTERNAL_STORAGE is granted at install time, so the save goes
             // straight ahead.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -951,18 +951,16 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
     public void SaveBitmapToSDCard(final Bitmap bitmap)
     {
         boolean sucess = false;
-        String PATH_ROOT_LOGO = "";
         final String path_save_barcode = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Rynan Printer B1040P/";
-        PATH_ROOT_LOGO =  path_save_barcode ;
-        File NN_DIR = new File(PATH_ROOT_LOGO );
+        File folder = new File(path_save_barcode);
         // mkdirs also creates any missing parent folders. The check below decides whether to go
         // on.
-        if(!NN_DIR.exists() || !NN_DIR.isDirectory())
+        if(!folder.exists() || !folder.isDirectory())
         {
-            NN_DIR.mkdirs();
+            folder.mkdirs();
         }
         // If the folder still does not exist, the method ends with no dialog or toast.
-        if(NN_DIR.exists() && NN_DIR.isDirectory()) {
+        if(folder.exists() && folder.isDirectory()) {
             final File barcode_file= new File(path_save_barcode + "barcode.png");
             // Every save goes to the same barcode.png, so the previous file is removed first.
             if (barcode_file.exists() && barcode_file.isFile()) {
@@ -1017,8 +1015,7 @@ public class LogoGenerateBarcodeActivity extends AppCompatActivity {
             }
             else
             {
-                Toast toast = Toast.makeText(getApplicationContext(), R.string.save_barcode_fail, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getApplicationContext(), R.string.save_barcode_fail, Toast.LENGTH_SHORT).show();
             }
         }
 

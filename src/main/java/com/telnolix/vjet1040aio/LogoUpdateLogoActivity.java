@@ -110,9 +110,9 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_logo_update_logo);
 
         tv_TitleLogoSender = findViewById(R.id.tv_TitleLogoSender);
-        Typeface tf2 = Typeface.createFromAsset(
+        Typeface typeface = Typeface.createFromAsset(
                 getAssets(), "fonts/segoe_ui_light.ttf");
-        tv_TitleLogoSender.setTypeface(tf2);
+        tv_TitleLogoSender.setTypeface(typeface);
 
         imageView_Preview = findViewById(R.id.imageView_Preview);
 
@@ -315,12 +315,12 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
                     // save 2 chu so sau dau phay
                     DecimalFormat df = new DecimalFormat("#.##");
                     // kich thuoc theo (mm - inches)
-                    float print_height_mm = bitmapOriginalGallery.getHeight() * (float)0.08466666;
+                    float print_height_mm = bitmapOriginalGallery.getHeight() * 0.08466666f;
                     // Both factors correspond to 300 pixels per inch: 25.4 / 300 mm and 1 / 300
                     // inch per pixel. For example, 1600 px gives about 135.47 mm or 5.33 inches.
-                    float print_width_mm = bitmapOriginalGallery.getWidth() * (float)0.08466666;
-                    float print_height_inches = bitmapOriginalGallery.getHeight() * (float)0.0033333334;
-                    float print_width_inches = bitmapOriginalGallery.getWidth() * (float)0.0033333334;
+                    float print_width_mm = bitmapOriginalGallery.getWidth() * 0.08466666f;
+                    float print_height_inches = bitmapOriginalGallery.getHeight() * 0.0033333334f;
+                    float print_width_inches = bitmapOriginalGallery.getWidth() * 0.0033333334f;
                     // show information dimension
                     tv_LogoInMillimeter.setText(df.format(print_width_mm) + " x " + df.format(print_height_mm) + " mm");
                     tv_LogoInInches.setText(df.format(print_width_inches) + " x " + df.format(print_height_inches) + " inches");
@@ -381,10 +381,10 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
                 // save 2 chu so sau dau phay
                 DecimalFormat df = new DecimalFormat("#.##");
                 // kich thuoc theo (mm - inches)
-                float print_height_mm = bitmapOriginalGallery.getHeight() * (float)0.08466666;
-                float print_width_mm = bitmapOriginalGallery.getWidth() * (float)0.08466666;
-                float print_height_inches = bitmapOriginalGallery.getHeight() * (float)0.0033333334;
-                float print_width_inches = bitmapOriginalGallery.getWidth() * (float)0.0033333334;
+                float print_height_mm = bitmapOriginalGallery.getHeight() * 0.08466666f;
+                float print_width_mm = bitmapOriginalGallery.getWidth() * 0.08466666f;
+                float print_height_inches = bitmapOriginalGallery.getHeight() * 0.0033333334f;
+                float print_width_inches = bitmapOriginalGallery.getWidth() * 0.0033333334f;
                 // show information dimension
                 tv_LogoInMillimeter.setText(df.format(print_width_mm) + " x " + df.format(print_height_mm) + " mm");
                 tv_LogoInInches.setText(df.format(print_width_inches) + " x " + df.format(print_height_inches) + " inches");
@@ -430,16 +430,14 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
                 int resizeWidth = (int)(ratio * currentWidth);
                 int resizeHeight = (int)(ratio * currentHeight);
                 if (resizeWidth > 0 && resizeHeight > 0) {
-                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, resizeWidth, resizeHeight, true);
-                    return resizedBitmap;
+                    return Bitmap.createScaledBitmap(bitmap, resizeWidth, resizeHeight, true);
                 }
             }
             // khong su dung ratio
             else {
                 // ResizeWidth : true
                 if (width > 0) {
-                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                    return resizedBitmap;
+                    return Bitmap.createScaledBitmap(bitmap, width, height, true);
                 }
             }
         }
@@ -453,8 +451,7 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
      */
     public Bitmap ResizeToWidth(Bitmap bitmap, int width, int height) {
         if (bitmap != null && height > 0 && width > 0) {
-            Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-            return resizedBitmap;
+            return Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
         else {
             return null;
@@ -473,10 +470,10 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
             // reset thong tin : dimension of imageview pixel and mm and inches
             if (tv_Dimensions != null) {
                 tv_Dimensions.setText(String.valueOf(bitmap.getWidth()) + "x" + String.valueOf(bitmap.getHeight()) + " pixel");
-                float print_height_mm = bitmap.getHeight() * (float) 0.08466666;
-                float print_width_mm = bitmap.getWidth() * (float) 0.08466666;
-                float print_height_inches = bitmap.getHeight() * (float) 0.0033333334;
-                float print_width_inches = bitmap.getWidth() * (float) 0.0033333334;
+                float print_height_mm = bitmap.getHeight() * 0.08466666f;
+                float print_width_mm = bitmap.getWidth() * 0.08466666f;
+                float print_height_inches = bitmap.getHeight() * 0.0033333334f;
+                float print_width_inches = bitmap.getWidth() * 0.0033333334f;
                 // save 2 chu so sau dau phay
                 DecimalFormat df = new DecimalFormat("#.##");
                 tv_LogoInMillimeter.setText(df.format(print_width_mm) + " x " + df.format(print_height_mm) + " mm");
@@ -506,8 +503,7 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
         for (int i = 0; i < 20; i++) {
             items.add("Logo " + String.valueOf(i + 1));
         }
-        int selectIndex = items.size();
-        lv_Density.setAdapter(new SingleChooseAdapter(this, items, selectIndex, true));
+        lv_Density.setAdapter(new SingleChooseAdapter(this, items, items.size(), true));
         //
         lv_Density.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_Density.setItemChecked(0, true);
@@ -522,17 +518,17 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // get bitmap in imagview
-                BitmapDrawable drawbitDraw = (BitmapDrawable)imageView_Preview.getDrawable();
+                BitmapDrawable previewDrawable = (BitmapDrawable)imageView_Preview.getDrawable();
 
                 // draw bitmap from drawable
-                Bitmap bitmap = drawbitDraw.getBitmap();
+                Bitmap bitmap = previewDrawable.getBitmap();
                 int imageWidth = bitmap.getWidth();
                 int imageHeight = bitmap.getHeight();
                 // check size of bitmap MAX_WIDTH - MAX_HEIGHT
                 if (imageWidth > 0 && imageWidth <= MAX_WIDTH && imageHeight > 0 && imageHeight <= MAX_HEIGHT) {
                     // The first row is checked when the dialog opens, so the index is 0-based
                     // ("Logo 1" is 0) and is 0 if the user picks nothing.
-                    int densityIndex = lv_Density.getCheckedItemPosition();
+                    int memoryPosition = lv_Density.getCheckedItemPosition();
                     // Stream de gui den printer: chieu cao lam tron len boi so cua 8
                     int scan_slice_height = 8;
                     // Rounds the height up to the next multiple of 8, so the stream is sent in
@@ -544,7 +540,7 @@ public class LogoUpdateLogoActivity extends AppCompatActivity {
                     // 150 image this is 152 * 1600 / 8 = 30400 bytes.
                     int stream_total_len = (scan_slice_height * imageWidth) / 8;
                     // create progressdialog send image to printer async task
-                    new AsyncTaskSendImageToPrinter(LogoUpdateLogoActivity.this, bitmap, densityIndex, stream_total_len).execute();
+                    new AsyncTaskSendImageToPrinter(LogoUpdateLogoActivity.this, bitmap, memoryPosition, stream_total_len).execute();
                 }
                 else {
                     DialogImageSizeInvalid(MAX_WIDTH, MAX_HEIGHT);
