@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity
 				if(Global.mConnectedThread!=null)
 				{
 					if(Global.CheckValidAppSupport(MainActivity.this)==false)return;
-					Intent intentStatus=new Intent(MainActivity.this, SettingsPrinterNewActivity.class);
-					startActivity(intentStatus);
+					Intent intentPrinterSettings=new Intent(MainActivity.this, SettingsPrinterNewActivity.class);
+					startActivity(intentPrinterSettings);
 				}
 				else
 				{
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity
 
 		//For Android 6.0 (API 23) Doc and Write External storage;
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
 				ActivityCompat.requestPermissions(MainActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
 			} else {
@@ -528,9 +528,9 @@ public class MainActivity extends AppCompatActivity
 					config,
 					getBaseContext().getResources().getDisplayMetrics());
 			//restart activity
-			Intent localIntent=getIntent();
+			Intent intent=getIntent();
 			finish();
-			startActivity(localIntent);
+			startActivity(intent);
 			Global.strLogApp=Global.strLogApp+ " Set language "+ locale;
 		}else{
 			Global.strLogApp=Global.strLogApp+ " Set language default";
@@ -540,12 +540,12 @@ public class MainActivity extends AppCompatActivity
 	//event when use context menu
 	//-----------------------------------
 	@Override
-	public void onCreateContextMenu(ContextMenu m, View v, ContextMenu.ContextMenuInfo  menuInfo)
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo  menuInfo)
 	{
-		super.onCreateContextMenu(m, v, menuInfo);
+		super.onCreateContextMenu(menu, v, menuInfo);
 		//get menu
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.context_menu_message, m);
+		inflater.inflate(R.menu.context_menu_message, menu);
 
 	}
 	//event when selecting item

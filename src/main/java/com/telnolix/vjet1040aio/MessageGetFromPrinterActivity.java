@@ -45,11 +45,11 @@ public class MessageGetFromPrinterActivity extends AppCompatActivity {
 				// a dialog instead.
 				if (Global.mConnectedThread != null) {
 					TextView tv_OrderNumberMessage = view.findViewById(R.id.tv_OrderNumberMessage);
-					String stringName = ((TextView) view.findViewById(R.id.tv_NameMessage)).getText().toString();
+					String messageName = ((TextView) view.findViewById(R.id.tv_NameMessage)).getText().toString();
 					// Rows show a 1-based order number with a dot, so "3." becomes 3 and then
 					// index 2 for the content request.
-					int intOrderNumber = Global.ConvertStringToInt(tv_OrderNumberMessage.getText().toString().replace(".", "")) - 1;
-					new AsyncTaskAskAndListenContentMessage(MessageGetFromPrinterActivity.this, intOrderNumber, stringName).execute();
+					int messagePosition = Global.ConvertStringToInt(tv_OrderNumberMessage.getText().toString().replace(".", "")) - 1;
+					new AsyncTaskAskAndListenContentMessage(MessageGetFromPrinterActivity.this, messagePosition, messageName).execute();
 				} else {
 					WarningPrinterNotConnectDialog();
 				}

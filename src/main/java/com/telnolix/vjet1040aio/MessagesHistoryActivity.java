@@ -19,7 +19,6 @@ import com.telnolix.vjet1040aio.utils.EnumApp;
 import com.telnolix.vjet1040aio.utils.ReadWriteFileExternalStorage;
 import com.telnolix.vjet1040aio.custom.RelativeLayoutButtonSendImage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,28 +71,28 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 			// dataListView and list_message stay in the same order, index for index, and both the
 			// tap handler and deletion rely on that.
 			for (int index = 0; index < list_message.size(); index++) {
-				String cmdFontTitle = MessagesHistoryActivity.this.getString(R.string.font_type) + ": ";
-				String cmdFontSizeTitle = MessagesHistoryActivity.this.getString(R.string.font_size) + ": ";
+				String fontTypeText = getString(R.string.font_type) + ": ";
+				String fontSizeText = getString(R.string.font_size) + ": ";
 				if (list_message.get(index).getFontType() == EnumApp.MessagesFontType.Normal) {
-					cmdFontTitle += MessagesHistoryActivity.this.getString(R.string.normal_font) + "\n";
+					fontTypeText += getString(R.string.normal_font) + "\n";
 				} else {
-					cmdFontTitle += MessagesHistoryActivity.this.getString(R.string.uppercase_font) + "\n";
+					fontTypeText += getString(R.string.uppercase_font) + "\n";
 				}
 				switch (list_message.get(index).getFontSize()) {
 					case Font1Line12_7mm:
-						cmdFontSizeTitle += MessagesHistoryActivity.this.getString(R.string.font_1_line);
+						fontSizeText += getString(R.string.font_1_line);
 						break;
 					case Font2Lines5_93mm:
-						cmdFontSizeTitle += MessagesHistoryActivity.this.getString(R.string.font_2_line);
+						fontSizeText += getString(R.string.font_2_line);
 						break;
 					case Font3Lines3_89mm:
-						cmdFontSizeTitle += MessagesHistoryActivity.this.getString(R.string.font_3_line);
+						fontSizeText += getString(R.string.font_3_line);
 						break;
 					case Font4Lines2_54mm:
-						cmdFontSizeTitle += MessagesHistoryActivity.this.getString(R.string.font_4_line);
+						fontSizeText += getString(R.string.font_4_line);
 						break;
 					case Font6Lines1_69mm:
-						cmdFontSizeTitle += MessagesHistoryActivity.this.getString(R.string.font_6_line);
+						fontSizeText += getString(R.string.font_6_line);
 						break;
 				}
 				String messageDisplay = "";
@@ -103,7 +102,7 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 				for (int i = 0; i < numberOfLine; i++) {
 					messageDisplay += "\n" + "Line " + String.valueOf(i + 1) + ": " + list_message.get(index).getMessageDisplay().get(i);
 				}
-				String messageName = cmdFontTitle + cmdFontSizeTitle + messageDisplay;
+				String messageName = fontTypeText + fontSizeText + messageDisplay;
 				dataListView.add(new MessageHistory(messageName, list_message.get(index).getMessageDateCreated()));
 			}
 			adapter = new ListMessageHistoryAdapter(MessagesHistoryActivity.this, dataListView);
@@ -115,7 +114,7 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 					// RESULT_OK. position indexes list_message directly because both lists share
 					// one order.
 					Intent intent = MessagesHistoryActivity.this.getIntent();
-					intent.putExtra("message_select", (Serializable) list_message.get(position));
+					intent.putExtra("message_select", list_message.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -185,10 +184,9 @@ public class MessagesHistoryActivity extends AppCompatActivity {
 					list_message.remove(index);
 				}
 			}
-			ReadWriteFileExternalStorage mReadWriteFileExternalStorage = new ReadWriteFileExternalStorage();
 			// The file keeps the oldest message first, the list shows it last
 			Collections.reverse(list_message);
-			mReadWriteFileExternalStorage.OverwriteListMessageToFile(list_message);
+			new ReadWriteFileExternalStorage().OverwriteListMessageToFile(list_message);
 			// Restores newest-first order so the list matches the rows on screen after the file is
 			// written.
 			Collections.reverse(list_message);

@@ -26,18 +26,18 @@ public class PurgePrinterConfirmationActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_purge_print);
 
-        TextView confirm_pure_question = findViewById(R.id.confirm_pure_question);
+        TextView confirmPurgeQuestion = findViewById(R.id.confirm_pure_question);
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/segoe_ui_light.ttf");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Text size comes from the display width. The division is an int division before the
         // double is used: 1080 px gives 108, then 64.8, truncated to 64 px.
-        int height_screen = displayMetrics.widthPixels;
-        double size_text = height_screen/10;
+        int width_screen = displayMetrics.widthPixels;
+        double size_text = width_screen/10;
         size_text = (int)(size_text*0.6);
-        confirm_pure_question.setTypeface(font);
+        confirmPurgeQuestion.setTypeface(font);
         // COMPLEX_UNIT_PX applies the value as raw pixels, so no sp scaling is added on top.
-        confirm_pure_question.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)size_text);
+        confirmPurgeQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)size_text);
 
         AnimationSet slide_confirm_purge = new AnimationSet(true);
         AnimationSet animationSet_Purge = new AnimationSet(true);
@@ -56,8 +56,8 @@ public class PurgePrinterConfirmationActivity extends AppCompatActivity{
         slide_confirm_purge.addAnimation(slide_top);
         slide_confirm_purge.addAnimation(fade);
 
-        confirm_pure_question.startAnimation(slide_confirm_purge);
-        confirm_pure_question.setVisibility(View.VISIBLE);
+        confirmPurgeQuestion.startAnimation(slide_confirm_purge);
+        confirmPurgeQuestion.setVisibility(View.VISIBLE);
 
         // SLIDE UP ANIMATION
         TranslateAnimation slide_up = new TranslateAnimation( 0, 0, 200,0 );
@@ -67,10 +67,10 @@ public class PurgePrinterConfirmationActivity extends AppCompatActivity{
 
         // The cancel button starts 400 px below, twice as far as the purge button, in the same 500
         // ms.
-        TranslateAnimation slide_back_left = new TranslateAnimation( 0, 0, 400,0 );
-        slide_back_left.setDuration(500);
+        TranslateAnimation slide_up_cancel = new TranslateAnimation( 0, 0, 400,0 );
+        slide_up_cancel.setDuration(500);
 
-        animationSet_Cancel.addAnimation(slide_back_left);
+        animationSet_Cancel.addAnimation(slide_up_cancel);
         animationSet_Cancel.addAnimation(fade);
 
         RelativeLayoutButtonOperationLandscape rb_Purge_Now = new RelativeLayoutButtonOperationLandscape(this,R.id.btn_Purge_Now);
@@ -103,10 +103,9 @@ public class PurgePrinterConfirmationActivity extends AppCompatActivity{
                             .show();
                 }else {
                     // The command ends with a single char 0.
-                    String CMD_PURGE_PRINTER = "^1G01" + "CS" + (char) 0;
+                    String command = "^1G01CS\0";
                     // send CMD to printer
-                    AsyncTaskOperationAndListenReply PurgePrinter = new AsyncTaskOperationAndListenReply(PurgePrinterConfirmationActivity.this,CMD_PURGE_PRINTER);
-                    PurgePrinter.execute();
+                    new AsyncTaskOperationAndListenReply(PurgePrinterConfirmationActivity.this, command).execute();
                 }
             }
         });
@@ -124,7 +123,7 @@ public class PurgePrinterConfirmationActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 // Cancel only closes the screen; no command is sent.
-                PurgePrinterConfirmationActivity.this.finish();
+                finish();
             }
         });
     }

@@ -43,7 +43,7 @@ public class RelativeLayoutButtonOperationLandscape extends RelativeLayout {
         ViewGroup parent = (ViewGroup) oldRelativeLayout.getParent();
         int index = parent.indexOfChild(oldRelativeLayout);
         parent.removeView(oldRelativeLayout);
-        parent.addView(RelativeLayoutButtonOperationLandscape.this, index);
+        parent.addView(this, index);
         setId(id);
     }
 

@@ -35,7 +35,7 @@ public class SendEmailActivity extends AppCompatActivity{
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/segoe_ui_light.ttf");
         tv_TitleContactUS.setTypeface(font);
 
-        btn_SelectApplicationToSend = (RelativeLayoutButtonSendImage)new RelativeLayoutButtonSendImage(this,R.id.btn_SelectApplicationToSend);
+        btn_SelectApplicationToSend = new RelativeLayoutButtonSendImage(this,R.id.btn_SelectApplicationToSend);
         btn_SelectApplicationToSend.setBackgroundResource(R.drawable.bg_button_rectangle_1);
         //Text of button
         btn_SelectApplicationToSend.setText(R.id.tv_Title,getString(R.string.select_application_to_send));
@@ -53,9 +53,9 @@ public class SendEmailActivity extends AppCompatActivity{
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
                 // EXTRA_EMAIL takes a String array, even for a single address.
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, TO);
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, email_sub.getText().toString());
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, email_content.getText().toString());
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, email_sub.getText().toString());
+                emailIntent.putExtra(Intent.EXTRA_TEXT, email_content.getText().toString());
                 // createChooser shows the app picker on every tap, even if the user has set a
                 // default mail app.
                 startActivity(Intent.createChooser(emailIntent, getString(R.string.select_application_to_send)));

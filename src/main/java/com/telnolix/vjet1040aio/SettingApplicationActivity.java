@@ -87,8 +87,8 @@ public class SettingApplicationActivity extends AppCompatActivity {
      */
     public void DialogSettingLanguageApp(){
         // Reuses the dialog_density layout and its lv_Density list to show the languages.
-        View imagePrintView = LayoutInflater.from(this).inflate(R.layout.dialog_density, null);
-        final ListView lv_Density = imagePrintView.findViewById(R.id.lv_Density);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_density, null);
+        final ListView lv_Density = dialogView.findViewById(R.id.lv_Density);
 
         // The list of language support by app
         final ArrayList<LanguageModel> list_language = new ArrayList<>();
@@ -119,10 +119,10 @@ public class SettingApplicationActivity extends AppCompatActivity {
         lv_Density.setAdapter(adapter);
 
         // Cho phép chọn 1 item một lúc
-        lv_Density.setChoiceMode(lv_Density.CHOICE_MODE_SINGLE);
+        lv_Density.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         // Lấy shared preferrences setting language
-        ReadWriteSharedPreferencesApp readWriteSharedPreferencesApp = new ReadWriteSharedPreferencesApp(this,"MatKhauTalaPhuc");
+        ReadWriteSharedPreferencesApp readWriteSharedPreferencesApp = new ReadWriteSharedPreferencesApp(this, Global.MyPass);
         // "en" is used when no language has been saved yet.
         String language_code_setted = readWriteSharedPreferencesApp.ReadParameterString("language_app","en");
         int position = -1;
@@ -135,20 +135,20 @@ public class SettingApplicationActivity extends AppCompatActivity {
         if (position >= 0) lv_Density.setItemChecked(position, true);
 
         new AlertDialog.Builder(this)
-                .setView(imagePrintView)
+                .setView(dialogView)
                 .setTitle(getString(R.string.language))
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int position = lv_Density.getCheckedItemPosition();
 
-                        String track_locale = list_language.get(position).getLanguageLocale();
+                        String languageCode = list_language.get(position).getLanguageLocale();
                         Locale locale;
                         // Chinese needs the Locale constants: new Locale("zh_CN") would treat the
                         // whole string as a language code and lose the region.
-                        if (track_locale.equals("zh_CN")) locale = Locale.SIMPLIFIED_CHINESE;
-                        else if (track_locale.equals("zh_TW")) locale = Locale.TRADITIONAL_CHINESE;
-                        else locale = new Locale(track_locale);
+                        if (languageCode.equals("zh_CN")) locale = Locale.SIMPLIFIED_CHINESE;
+                        else if (languageCode.equals("zh_TW")) locale = Locale.TRADITIONAL_CHINESE;
+                        else locale = new Locale(languageCode);
                         Locale.setDefault(locale);
                         Configuration config = new Configuration();
                         config.locale = locale;
@@ -156,9 +156,9 @@ public class SettingApplicationActivity extends AppCompatActivity {
                         // context's resources.
                         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
-                        ReadWriteSharedPreferencesApp readWriteSharedPreferencesApp = new ReadWriteSharedPreferencesApp(SettingApplicationActivity.this,"MatKhauTalaPhuc");
+                        ReadWriteSharedPreferencesApp readWriteSharedPreferencesApp = new ReadWriteSharedPreferencesApp(SettingApplicationActivity.this, Global.MyPass);
                         // Saving the code lets the next opening of this dialog pre-check it.
-                        readWriteSharedPreferencesApp.WriteParameterString("language_app",track_locale);
+                        readWriteSharedPreferencesApp.WriteParameterString("language_app",languageCode);
 
                         Intent intent = getIntent();
                         // Result code 102 tells the starting activity that the language was
@@ -185,7 +185,7 @@ public class SettingApplicationActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_show_quick_guide, null);
         final CheckBox checkBoxShowQuickGuide = view.findViewById(R.id.checkBoxShowQuickGuide);
         // Khởi tạo đối tượng SharePreferences
-        final ReadWriteSharedPreferencesApp readWriteSharedPreferences = new ReadWriteSharedPreferencesApp(this,"MatKhauTalaPhuc");
+        final ReadWriteSharedPreferencesApp readWriteSharedPreferences = new ReadWriteSharedPreferencesApp(this, Global.MyPass);
         // dontshowswipescreen == 0: Hiện thị Quick guide
         if (readWriteSharedPreferences.ReadParameterInt("dontshowswipescreen") == 0){
             checkBoxShowQuickGuide.setChecked(true);
@@ -238,8 +238,8 @@ public class SettingApplicationActivity extends AppCompatActivity {
      */
     private void DialogViewLog(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_view_log, null);
-        final TextView tv_VersionApp = view.findViewById(R.id.txtLog);
-        tv_VersionApp.setText(Global.strLogApp);
+        final TextView tv_Log = view.findViewById(R.id.txtLog);
+        tv_Log.setText(Global.strLogApp);
 
         new AlertDialog.Builder(this)
                 .setView(view)
@@ -251,7 +251,7 @@ public class SettingApplicationActivity extends AppCompatActivity {
                         // AlertDialog buttons dismiss the dialog, so "Clear log" empties the log
                         // and closes the dialog too.
                         Global.strLogApp = "";
-                        tv_VersionApp.setText(Global.strLogApp);
+                        tv_Log.setText(Global.strLogApp);
                     }
                 })
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {

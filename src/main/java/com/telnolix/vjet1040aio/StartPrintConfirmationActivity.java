@@ -33,8 +33,8 @@ public class StartPrintConfirmationActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Integer division happens first, then the 0.6 factor, and the result is cast to int. For
         // example, a 1080 px wide screen gives 108, then 64.8, then a 64 px font.
-        int widthScreen = metrics.widthPixels / 10;
-        final double sizeFont = 0.6 * widthScreen;
+        int tenthOfWidth = metrics.widthPixels / 10;
+        final double sizeFont = 0.6 * tenthOfWidth;
 
         confirmQuestion.setTypeface(font);
         // The size is in raw pixels, so it follows screen width and ignores the user's font scale
@@ -60,14 +60,14 @@ public class StartPrintConfirmationActivity extends AppCompatActivity {
         confirmQuestion.startAnimation(animTitle);
         confirmQuestion.setVisibility(View.VISIBLE);
 
-        // create a new relative layout button for start now command
+        // slide-in for the start now button
         TranslateAnimation taStart = new TranslateAnimation(0, 0, 200, 0);
         taStart.setDuration(500);
 
         animStart.addAnimation(taStart);
         animStart.addAnimation(aa);
 
-        //create a new relative layout button for cancel command
+        // slide-in for the cancel button
         TranslateAnimation taCancel = new TranslateAnimation(0, 0, 400, 0);
         taCancel.setDuration(500);
 

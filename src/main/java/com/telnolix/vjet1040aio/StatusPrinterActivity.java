@@ -30,11 +30,11 @@ public class StatusPrinterActivity extends AppCompatActivity {
 
         TextView textTitleStatus = findViewById(R.id.tv_TitleStatus);
         TextView textPrintedPagesValue = findViewById(R.id.tv_PrintedPagesValue);
-        TextView textTextSpeedValue = findViewById(R.id.tv_SpeedValue);
-        TextView textTextDensityValue = findViewById(R.id.tv_DensityValue);
-        TextView textTextResolutionValue = findViewById(R.id.tv_ResolutionValue);
-        TextView textTextDelayBeforeValue = findViewById(R.id.tv_DelayBeforeValue);
-        TextView textTextDelayAfterValue = findViewById(R.id.tv_DelayAfterValue);
+        TextView textSpeedValue = findViewById(R.id.tv_SpeedValue);
+        TextView textDensityValue = findViewById(R.id.tv_DensityValue);
+        TextView textResolutionValue = findViewById(R.id.tv_ResolutionValue);
+        TextView textDelayBeforeValue = findViewById(R.id.tv_DelayBeforeValue);
+        TextView textDelayAfterValue = findViewById(R.id.tv_DelayAfterValue);
         TextView textInkLevelValue = findViewById(R.id.tv_InkLevelValue);
         TextView textPrintSideModeValue = findViewById(R.id.tv_PrintSideModeValue);
         TextView textSideOnCartridgeValue = findViewById(R.id.tv_SideOnCartridgeValue);
@@ -49,11 +49,11 @@ public class StatusPrinterActivity extends AppCompatActivity {
         // One typeface instance, loaded once above, is shared by all seventeen text views.
         textTitleStatus.setTypeface(font);
         textPrintedPagesValue.setTypeface(font);
-        textTextSpeedValue.setTypeface(font);
-        textTextDensityValue.setTypeface(font);
-        textTextResolutionValue.setTypeface(font);
-        textTextDelayBeforeValue.setTypeface(font);
-        textTextDelayAfterValue.setTypeface(font);
+        textSpeedValue.setTypeface(font);
+        textDensityValue.setTypeface(font);
+        textResolutionValue.setTypeface(font);
+        textDelayBeforeValue.setTypeface(font);
+        textDelayAfterValue.setTypeface(font);
         textInkLevelValue.setTypeface(font);
         textPrintSideModeValue.setTypeface(font);
         textSideOnCartridgeValue.setTypeface(font);

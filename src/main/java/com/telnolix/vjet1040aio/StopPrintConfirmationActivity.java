@@ -29,8 +29,8 @@ public class StopPrintConfirmationActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Integer division comes before the 0.6 factor, then the value is truncated. For example,
         // a 720 px wide screen gives 72, then 43.2, then a 43 px font.
-        int widthScreen = metrics.widthPixels / 10;
-        final double sizeFont = 0.6 * widthScreen;
+        int tenthOfWidth = metrics.widthPixels / 10;
+        final double sizeFont = 0.6 * tenthOfWidth;
 
         stopConfirmQuestion.setTypeface(font);
         // Pixel units tie the text size to screen width, not to the user's font scale.
@@ -55,14 +55,14 @@ public class StopPrintConfirmationActivity extends AppCompatActivity {
         stopConfirmQuestion.startAnimation(animTitle);
         stopConfirmQuestion.setVisibility(View.VISIBLE);
 
-        // create a new relative layout button for stop now command
+        // slide-in for the stop now button
         TranslateAnimation taStop = new TranslateAnimation(0, 0, 200, 0);
         taStop.setDuration(500);
 
         animStop.addAnimation(taStop);
         animStop.addAnimation(aa);
 
-        //create a new relative layout button for cancel command
+        // slide-in for the cancel button
         TranslateAnimation taCancel = new TranslateAnimation(0, 0, 400, 0);
         taCancel.setDuration(500);
 

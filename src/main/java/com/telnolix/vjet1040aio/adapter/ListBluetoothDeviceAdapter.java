@@ -26,8 +26,8 @@ public class ListBluetoothDeviceAdapter extends BaseAdapter {
     private  OnPairButtonClickListener mListener;
 
 
-    public ListBluetoothDeviceAdapter(Context mainActivity) {
-        mInflater = LayoutInflater.from(mainActivity);
+    public ListBluetoothDeviceAdapter(Context context) {
+        mInflater = LayoutInflater.from(context);
     }
 
     /**
@@ -71,8 +71,7 @@ public class ListBluetoothDeviceAdapter extends BaseAdapter {
             holder.btnPair = convertView.findViewById(R.id.btn_Pair);
             // The typeface is loaded only when a row is inflated, not on every rebind of a
             // recycled row.
-            Typeface Font = Typeface.createFromAsset(convertView.getContext().getAssets(), "fonts/segoe_ui_light.ttf");
-            holder.btnPair.setTypeface(Font);
+            holder.btnPair.setTypeface(Typeface.createFromAsset(convertView.getContext().getAssets(), "fonts/segoe_ui_light.ttf"));
             holder.imgConnectState = convertView.findViewById(R.id.ic_BluetoothState);
             convertView.setTag(holder);
         } else {
@@ -111,6 +110,6 @@ public class ListBluetoothDeviceAdapter extends BaseAdapter {
     }
 
     public interface OnPairButtonClickListener {
-        public abstract void onPairButtonClick(int position);
+        void onPairButtonClick(int position);
     }
 }

@@ -63,7 +63,7 @@ public class ListMessageHistoryAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
-                    (listMessage.get((Integer) buttonView.getTag())).setSelected(buttonView.isChecked());
+                    listMessage.get((Integer) buttonView.getTag()).setSelected(buttonView.isChecked());
                 }
             });
 

@@ -21,8 +21,8 @@ public class ListNameMessageAdapter
     private List<NameMessageModel> list;
     private Context mContext;
 
-    public ListNameMessageAdapter(Context mainActivity, List<NameMessageModel> listNameMessages) {
-        this.mContext = mainActivity;
+    public ListNameMessageAdapter(Context context, List<NameMessageModel> listNameMessages) {
+        this.mContext = context;
         list = listNameMessages;
     }
 

@@ -76,7 +76,7 @@ public class BarcodePrinterGenerateWatcher implements TextWatcher {
                 break;
             case 2: // EAN 128
                 // \p{ASCII} accepts every character from 0 to 127, control characters included.
-                if (!s.toString().toString().matches("^\\p{ASCII}*$")) {
+                if (!s.toString().matches("^\\p{ASCII}*$")) {
                     edtBarcode.setText(stringDataBefore);
                     edtBarcode.setSelection(edtBarcode.length());
                     edtBarcode.setError(mContext.getString(R.string.valid_character_code_ean_128));

@@ -20,10 +20,10 @@ public class DateFormatWatcher implements TextWatcher {
     private Context mContext;
     private EditText edt_Input;
 
-    public DateFormatWatcher(Context context, EditText edt_View, String type) {
+    public DateFormatWatcher(Context context, EditText edt_View, String regularExpression) {
         this.mContext = context;
         this.edt_Input = edt_View;
-        this.regularExpression = type;
+        this.regularExpression = regularExpression;
     }
 
     public String getRegularExpression() {

@@ -71,7 +71,7 @@ public class RelativeLayoutButton extends RelativeLayout {
         // Inserting at the old index keeps the sibling order unchanged.
         int index = parent.indexOfChild(oldRelativeLayout);
         parent.removeView(oldRelativeLayout);
-        parent.addView(RelativeLayoutButton.this, index);
+        parent.addView(this, index);
         // The id is set after the old view is gone, so a lookup by id now finds this view.
         setId(id);
     }
@@ -114,7 +114,7 @@ public class RelativeLayoutButton extends RelativeLayout {
         // The view is a square as wide as the given width. With 300px, hw is 30, the icon is 150px
         // tall and the text is 37px (37.5 truncated).
         int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int hw = (int) (desiredWidth / 10);
+        int hw = desiredWidth / 10;
 
         // Needs children with the ids imageView_Icon and tv_Title; a missing one causes a
         // NullPointerException.

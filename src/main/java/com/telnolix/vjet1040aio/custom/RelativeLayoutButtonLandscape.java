@@ -71,7 +71,7 @@ public class RelativeLayoutButtonLandscape extends RelativeLayout {
         // Inserting at the old index keeps the sibling order unchanged.
         int index = parent.indexOfChild(oldRelativeLayout);
         parent.removeView(oldRelativeLayout);
-        parent.addView(RelativeLayoutButtonLandscape.this, index);
+        parent.addView(this, index);
         setId(id);
     }
 
@@ -111,17 +111,17 @@ public class RelativeLayoutButtonLandscape extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
         // Half of the width minus a 10dp gap
-        int paddingPixel = 10;
+        int paddingDp = 10;
         float density = getResources().getDisplayMetrics().density;
         // The 10 is in dp and density turns it into pixels. With 1000px at density 2, the gap is
         // 20, desiredWidth is 490, hw is 49, the icon is 245px and the text 61px.
-        int paddingDp = (int) (paddingPixel * density);
-        desiredWidth = (desiredWidth - paddingDp) / 2;
+        int paddingPixel = (int) (paddingDp * density);
+        desiredWidth = (desiredWidth - paddingPixel) / 2;
         // These builds use the full width instead, which makes the button square.
         if (ConstantOfDistributor.BUILD_OF_AGENT == EnumApp.BuildOfAgent.Tidirefi_T127P || ConstantOfDistributor.BUILD_OF_AGENT == EnumApp.BuildOfAgent.Tidirefi_T127E) {
             desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
-        int hw = (int) (desiredWidth / 10);
+        int hw = desiredWidth / 10;
 
         ImageView imgView = findViewById(R.id.imageView_Icon);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgView.getLayoutParams();

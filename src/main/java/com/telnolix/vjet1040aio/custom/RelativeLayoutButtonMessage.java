@@ -70,7 +70,7 @@ public class RelativeLayoutButtonMessage extends RelativeLayout {
         // Inserting at the old index keeps the sibling order unchanged.
         int index = parent.indexOfChild(oldRelativeLayout);
         parent.removeView(oldRelativeLayout);
-        parent.addView(RelativeLayoutButtonMessage.this, index);
+        parent.addView(this, index);
         setId(id);
     }
 
@@ -111,7 +111,7 @@ public class RelativeLayoutButtonMessage extends RelativeLayout {
         int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
         // Square side equal to the given width. With 200px, hw is 20, the icon is 120px tall and
         // the text is 50px.
-        int hw = (int) (desiredWidth / 10);
+        int hw = desiredWidth / 10;
 
         // Needs children with the ids icon_button_message and text_button_message; a missing one
         // causes a NullPointerException.

@@ -70,7 +70,7 @@ public class RelativeLayoutButtonSendImage extends RelativeLayout {
         // Inserting at the old index keeps the sibling order unchanged.
         int index = parent.indexOfChild(oldRelativeLayout);
         parent.removeView(oldRelativeLayout);
-        parent.addView(RelativeLayoutButtonSendImage.this, index);
+        parent.addView(this, index);
         setId(id);
     }
 
@@ -122,9 +122,9 @@ public class RelativeLayoutButtonSendImage extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        // The integer division runs before the cast, so hw is a whole number. With 305px, hw is
+        // The division is an integer division, so hw is a whole number. With 305px, hw is
         // 30.0, the icon is 45px tall, the text is 30px and the height is 60px.
-        double hw = (double) (desiredWidth / 10);
+        double hw = desiredWidth / 10;
 
         ImageView imgView = findViewById(R.id.imageView_Icon);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgView.getLayoutParams();

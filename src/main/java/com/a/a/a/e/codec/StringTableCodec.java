@@ -744,13 +744,13 @@ public class StringTableCodec extends BaseCodec
                 else if (c2 >= 'P' && c2 <= 'T')
                     ascii += (char) (c2 - 'P' + 123);
                 else if (c2 == 'U')
-                    ascii += (char) (0);
+                    ascii += (char) 0;
                 else if (c2 == 'V')
-                    ascii += (char) (64);
+                    ascii += (char) 64;
                 else if (c2 == 'W')
-                    ascii += (char) (96);
+                    ascii += (char) 96;
                 else
-                    ascii += (char) (127);
+                    ascii += (char) 127;
             }
             else
                 ascii += c;
