@@ -1,4 +1,4 @@
-// Stand-in for the Bluetooth inkjet printer (a device: not rebuilt, only enough of it for the app's
+// Stand-in for the Bluetooth inkjet printer (a device: only enough of it for the app's
 // code to run under Robolectric). It takes the frames the app writes on its RFCOMM link, keeps a
 // log of the commands, keeps the messages it is sent and the values of their objects, and answers as
 // the app's reader (BluetoothConnectedThread) expects.
@@ -339,15 +339,15 @@ public class PrinterStandIn {
         if (message == null) {
             return;
         }
-        int language = Integer.parseInt(message.language);
+        int languageCode = Integer.parseInt(message.language);
         String header = "^" + LINES_OF_SIZE[Integer.parseInt(message.fontSize)] + "1M04CS@`";
-        reply("^1LANGU" + language + "\r\n");
+        reply("^1LANGU" + languageCode + "\r\n");
         for (int line = 0; line < 6; line++) {
             String text = line < message.lines.size() ? message.lines.get(line) : "";
-            reply((header + "0" + text + "\r\n").getBytes(LANGUAGES[language]));
+            reply((header + "0" + text + "\r\n").getBytes(LANGUAGES[languageCode]));
         }
         int fontCode = Integer.parseInt(message.fontType) * 6 + Integer.parseInt(message.fontSize);
-        reply(header + (language == 2 ? "6" : "7") + fontCode + "\r\n");
+        reply(header + (languageCode == 2 ? "6" : "7") + fontCode + "\r\n");
     }
 
     private String settingsRecord() {

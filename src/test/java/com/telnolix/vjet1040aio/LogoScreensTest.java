@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,7 +32,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,7 +229,7 @@ public class LogoScreensTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         assertEquals("Times New Roman", generator.font);
-        assertEquals(3, generator.font_style);
+        assertEquals(Typeface.BOLD_ITALIC, generator.font_style);
     }
 
     /** The phone's media store as the gallery leaves it: the picked image's file under DATA. */

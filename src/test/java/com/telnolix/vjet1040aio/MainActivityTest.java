@@ -2,6 +2,7 @@ package com.telnolix.vjet1040aio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,7 +102,7 @@ public class MainActivityTest {
 
         home.findViewById(R.id.btn_Status).performClick();
         assertEquals(home.getString(R.string.please_connect_to_printer_before_view), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         home.findViewById(R.id.btn_OurWebsite).performClick();
         Intent site = shadowOf(home).getNextStartedActivity();
@@ -116,7 +116,7 @@ public class MainActivityTest {
         assertEquals(home.getString(R.string.menu_new_message_latin), menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu).clickOnItem(0);
         assertEquals(home.getString(R.string.cannot_send_command_to_printer), PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import standin.PrinterStandIn;
 
@@ -94,7 +94,7 @@ public class MessageGetFromPrinterActivityTest {
         PrinterTestSupport.waitUntil(() -> {
             try {
                 return toPrinter.available() >= 700;
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new AssertionError(e);
             }
         });
@@ -162,8 +162,8 @@ public class MessageGetFromPrinterActivityTest {
         assertEquals(EnumApp.MessagesFontSize.Font2Lines5_93mm, message.getFontSize());
         Activity designer = Robolectric.buildActivity(MessagesDesignerActivity.class, edit).setup().get();
 
-        assertEquals("SECOND", ((EditText) designer.findViewById(R.id.edt_MessageName)).getText().toString());
-        assertEquals("LOT [Counter0]", ((EditText) designer.findViewById(R.id.edt_Line1)).getText().toString());
+        assertEquals("SECOND", PrinterTestSupport.text(designer, R.id.edt_MessageName));
+        assertEquals("LOT [Counter0]", PrinterTestSupport.text(designer, R.id.edt_Line1));
     }
 
     @Test

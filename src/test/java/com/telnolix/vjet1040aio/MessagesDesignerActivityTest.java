@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.telnolix.vjet1040aio.model.MessageHistory;
 import com.telnolix.vjet1040aio.model.MessagesModel;
@@ -238,8 +237,7 @@ public class MessagesDesignerActivityTest {
 
         designer.findViewById(R.id.btn_SendMessage).performClick();
         String cannotSend = designer.getString(R.string.cannot_send_command_to_printer);
-        PrinterTestSupport.waitUntil(() -> cannotSend.equals(((TextView) ShadowAlertDialog.getLatestAlertDialog()
-                .findViewById(android.R.id.message)).getText().toString()));
+        PrinterTestSupport.waitUntil(() -> cannotSend.equals(PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog())));
         assertTrue(printer.log().isEmpty());
     }
 

@@ -2,11 +2,8 @@ package com.telnolix.vjet1040aio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,9 +62,8 @@ public class OperationScreensTest {
 
         activity.findViewById(R.id.btn_Start_Now).performClick();
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.cannot_send_command_to_printer),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
         assertTrue(printer.log().isEmpty());
     }
 }

@@ -41,7 +41,7 @@ public class PrinterSearchActivityTest {
         PrinterSearchActivity search = PrinterTestSupport.connect(printer);
 
         ListView list = search.findViewById(R.id.lv_Printers);
-        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Name);
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Name);
         assertEquals(PrinterStandIn.NAME, name.getText().toString());
         assertTrue(Global.listDeviceFound.get(0).isConnected());
         assertEquals(EnumApp.TypePrinter.CN_1040He, ConstantOfDistributor.typePrinter);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.PrinterStandIn;
@@ -69,7 +70,7 @@ public class SettingsPrinterNewActivityTest {
     }
 
 
-    /** The commands other than the settings polls, in order. */
+    /** The commands other than the type request and the settings polls, in order. */
     private List<String> settingCommands() {
         List<String> commands = printer.log();
         commands.removeIf(command -> command.startsWith("^1x01CS") || command.startsWith("^1RETYP"));
@@ -214,7 +215,7 @@ public class SettingsPrinterNewActivityTest {
         assertEquals(activity.getString(R.string.please_reset_the_machine_after_changed),
                 PrinterTestSupport.message(ShadowAlertDialog.getLatestAlertDialog()));
 
-        assertEquals(java.util.Arrays.asList("^1O01CS6", "^1W01CS1000003931", "^1S01CS0005900",
+        assertEquals(Arrays.asList("^1O01CS6", "^1W01CS1000003931", "^1S01CS0005900",
                 "^1D01CS0009800196", "^1l01CS05060004032026\n", "^1e01CS6", "^1n01CSLINE-9"), settingCommands());
     }
 }

@@ -27,7 +27,7 @@ public class AndroidBarcodeViewTest {
     /** Draws as LogoGenerateBarcodeActivity does: once to learn the size, then at that size; null for size 0. */
     private static Bitmap render(int type, String data, float scaleWidth, float margin, boolean showValue) {
         AndroidBarcodeView view = new AndroidBarcodeView(RuntimeEnvironment.getApplication(), new BarcodeModel(type, data,
-                scaleWidth, 30, 300, showValue, margin, margin + 1, margin + 2, margin + 3, "Serif", 1, 20, 10));
+                scaleWidth, 30, 300, showValue, margin, margin + 1, margin + 2, margin + 3, "Serif", Typeface.BOLD, 20, 10));
         view.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
         int width = (int) view.getWidthBarcodeGenerated();
         int height = (int) view.getHeightBarcodeGenerated();
@@ -56,7 +56,7 @@ public class AndroidBarcodeViewTest {
 
     @Test
     public void eachTypeEncodesDataOfItsRulesAndGivesSize0ForDataItCannotEncode() {
-        // type position: {the generator's default data, data the type cannot encode, modules wide or ""}
+        // type position: {data it encodes, data it cannot encode, modules wide or ""}
         String[][] cases = {{"123456789012", "é", ""}, {"112233445566", "12A", ""}, {"CODE93DATA", "é", ""},
                 {"ABC-123", "é", ""}, {"7777777", "123", "67"}, {"012345678901", "01234567890", "95"},
                 {"(00)350123451234567894", "é", ""}, {"978047082163", "97804708216", "95"}, {"345678000", "34567800", "95"},
